@@ -1,0 +1,120 @@
+package app.attendance.settings
+
+import android.os.Bundle
+import android.view.View
+import androidx.preference.ListPreference
+import androidx.preference.Preference
+import app.extensions.showError
+import com.welretra.android.shared.data.models.AttendanceSettings
+import com.welretra.attendance.R
+import com.welretra.attendance.data.models.AttendanceSession
+import com.takisoft.preferencex.a_2
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * Every state emission pushes its values back into the preferences, so the screen always mirrors
+ * the view model rather than what was last tapped.
+ */
+class AttendanceSettingsFragment : a_2() {
+    private val viewModel: AttendanceSettingsViewModel by viewModel()
+
+    private lateinit var preferenceStudentSortOrder: ListPreference
+    private lateinit var preferenceSmartAttendance: androidx.preference.SwitchPreference
+
+    override fun m3(savedInstanceState: Bundle?, rootKey: String?) {
+        h3(R.xml.settings_attendance, null)
+    }
+
+    override fun n1(savedInstanceState: Bundle?) {
+        super.n1(savedInstanceState)
+
+        viewModel.state.h(Y0()) { showState(it) }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Support entry summary carries the app version name and code
+        U2().a(S0(R.string.actions_support))
+            ?.apply {
+                this.C0(
+                    T0(
+                        R.string.email_support_text,
+                        "1.0.8",
+                        1000800
+                    )
+                )
+            }
+            ?: throw IllegalStateException("Required preference is missing")
+
+        // A missing key hits the IllegalStateException; a preference of another type throws
+        // ClassCastException on the cast instead.
+        preferenceStudentSortOrder =
+            U2().a(S0(
+                R.string.preference_sort_order
+            )) as ListPreference?
+                ?: throw IllegalStateException("Required preference is missing")
+
+        preferenceStudentSortOrder.y0 { preference, newValue ->
+            return@y0 onSortOrderChanged(preference, newValue)
+        }
+
+        preferenceSmartAttendance =
+            U2().a(S0(
+                R.string.preference_smart_attendance
+            )) as androidx.preference.SwitchPreference?
+                ?: throw IllegalStateException("Required preference is missing")
+
+        preferenceSmartAttendance.y0 { preference, newValue ->
+            return@y0 onSmartAttendanceChanged(preference, newValue)
+        }
+
+        f3(0)
+    }
+
+    private fun showState(state: SettingsViewState) {
+        // The entry values of this list must be StudentSortOrder names, since the enum name is
+        // what gets written.
+        preferenceStudentSortOrder.X0(state.studentSortOrder.name)
+
+        preferenceSmartAttendance.M0(state.settings.smartAttendance)
+
+        // Clearing first makes clearError emit a state with no error, so the same error is not
+        // shown again on the next emission.
+        state.error?.let {
+            viewModel.clearError()
+            X0()?.also { view ->
+                showError(it, view)
+            }
+        }
+    }
+
+    private fun onSortOrderChanged(
+        preference: Preference,
+        newValue: Any?
+    ): Boolean {
+        viewModel.updateStudentSortOrder(
+            (newValue as String).let {
+                AttendanceSession.StudentSortOrder.valueOfOrDefault(it)
+            }
+        )
+        // Always true, even though the update is asynchronous.
+        return true
+    }
+
+    private fun onSmartAttendanceChanged(
+        preference: Preference,
+        newValue: Any?
+    ): Boolean {
+        viewModel.updateSettings(
+            AttendanceSettings(
+                newValue as Boolean
+            )
+        )
+        // Always true, although the update is still pending: a failed update keeps the previous
+        // settings in the error state, and showState passes that old value back to the switch.
+        return true
+    }
+
+    companion object
+}

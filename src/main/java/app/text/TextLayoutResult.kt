@@ -1,0 +1,95 @@
+package app.text
+
+import o0.i_2
+import t1.d_2
+import w1.n_2
+
+// size holds the packed width and height of the layout
+class TextLayoutResult private constructor(
+    val layoutInput: TextLayoutInput,
+    val multiParagraph: MultiParagraph,
+    val size: Long
+) {
+
+    /**
+     * Baselines and placeholder rects are read from multiParagraph once, at construction.
+     */
+    val firstBaseline: Float = multiParagraph.firstBaseline
+    val lastBaseline: Float = multiParagraph.lastBaseline
+    val placeholderRects: List<i_2?> = multiParagraph.placeholderRects
+
+    /**
+     * Keeps the same multiParagraph, so only the input and size change and no new layout is made.
+     */
+    fun copy(layoutInput: TextLayoutInput, size: Long): TextLayoutResult {
+        return TextLayoutResult(layoutInput = layoutInput, multiParagraph = multiParagraph, size = size)
+    }
+
+    fun getParagraphInfo(offset: Int): i_2 {
+        return multiParagraph.getParagraphInfo(offset)
+    }
+
+    /**
+     * Width counts as overflowing when max lines were exceeded, even if the paragraph width itself
+     * fits.
+     */
+    fun didOverflowWidth(): Boolean = (multiParagraph.didExceedMaxLines || n_2.f(size) < multiParagraph.width)
+
+    fun didOverflowHeight(): Boolean = n_2.g(size) < multiParagraph.height
+
+    fun hasOverflow(): Boolean = (didOverflowHeight() || didOverflowWidth())
+
+    fun getLineCount(): Int = multiParagraph.lineCount
+
+    fun getLineEnd(lineIndex: Int, visibleEnd: Boolean =false): Int {
+        return multiParagraph.getLineEnd(lineIndex, visibleEnd)
+    }
+
+    fun getLineStart(lineIndex: Int): Int = multiParagraph.getLineStart(lineIndex)
+
+    fun getLineForVerticalPosition(vertical: Float): Int = multiParagraph.getLineForVerticalPosition(vertical)
+
+    fun getLineForOffset(offset: Int): Int = multiParagraph.getLineForOffset(offset)
+
+    fun getLineLeft(lineIndex: Int): Float = multiParagraph.getLineLeft(lineIndex)
+
+    fun getOffsetForPosition(position: Long): Int = multiParagraph.getOffsetForPosition(position)
+
+    fun getBoundingBox(offset: Int): d_2 {
+        return multiParagraph.getBoundingBox(offset)
+    }
+
+    /**
+     * Derived fields are compared too, although they follow from multiParagraph.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is TextLayoutResult) return false
+        if (this.layoutInput != other.layoutInput) return false
+        if (this.multiParagraph != other.multiParagraph) return false
+        if (!n_2.e(this.size, other.size)) return false
+        if (this.firstBaseline != other.firstBaseline) return false
+        if (this.lastBaseline != other.lastBaseline) return false
+        if (this.placeholderRects != other.placeholderRects) return false
+        return true
+    }
+
+    /**
+     * Uses the same fields as equals, so equal results give equal hashes.
+     */
+    override fun hashCode(): Int {
+        var __result = layoutInput.hashCode()
+        __result = 31 * __result + multiParagraph.hashCode()
+        __result = 31 * __result + n_2.h(size)
+        __result = 31 * __result + firstBaseline.hashCode()
+        __result = 31 * __result + lastBaseline.hashCode()
+        __result = 31 * __result + placeholderRects.hashCode()
+        return __result
+    }
+
+    override fun toString(): String {
+        return "TextLayoutResult(layoutInput=$layoutInput, multiParagraph=$multiParagraph," +
+                " size=${n_2.i(size)}, firstBaseline=${firstBaseline}," +
+                " lastBaseline=${lastBaseline}, placeholderRects=$placeholderRects)"
+    }
+}

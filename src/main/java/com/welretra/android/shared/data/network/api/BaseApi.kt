@@ -1,0 +1,13 @@
+package com.welretra.android.shared.data.network.api
+
+import app.di3.AppConfig
+import io.ktor.client.HttpClient
+
+abstract class BaseApi(private val baseHttpClient: AppConfig) {
+    // Base URL that the endpoint paths are appended to
+    protected val api: String get() = baseHttpClient.appName
+    /**
+     * Getters run on every access, so each request uses current values.
+     */
+    protected val client: HttpClient get() = baseHttpClient.settings
+}

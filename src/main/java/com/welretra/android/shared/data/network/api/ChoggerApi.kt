@@ -1,0 +1,27 @@
+package com.welretra.android.shared.data.network.api
+
+import app.di3.AppConfig
+import com.welretra.android.shared.data.network.models.ChoggerEvent
+import com.welretra.android.shared.data.network.models.ChoggerInfo
+import io.ktor.client.call.body
+import io.ktor.client.request.put
+import io.ktor.client.request.setBody
+import io.ktor.http.ContentType
+import io.ktor.http.contentType
+
+class ChoggerApi(client: AppConfig, private val sKey: String): BaseApi(client) {
+    /**
+     * Returns the raw response body as a String.
+     */
+    suspend fun log(events: kotlin.collections.List<ChoggerEvent>): String {
+        // This endpoint is absolute, so the base URL is not prepended; sKey travels in every body.
+        return client.put(CHOGGER_ENDPOINT) {
+            contentType(ContentType.Application.Json)
+            setBody(ChoggerInfo(sKey, events))
+        }.body()
+    }
+
+    companion object {
+        private const val CHOGGER_ENDPOINT = "https://data.analytics-service.example/events"
+    }
+}

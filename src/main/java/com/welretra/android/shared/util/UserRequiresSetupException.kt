@@ -1,0 +1,6 @@
+package com.welretra.android.shared.util
+
+/**
+ * Carries only a message; no underlying cause is attached to it.
+ */
+class UserRequiresSetupException (message: String): Exception(message)

@@ -1,0 +1,6 @@
+package com.welretra.attendance
+
+/**
+ * Adds nothing of its own; all startup behaviour comes from BaseAttendanceApplication.
+ */
+class AttendanceApplication : BaseAttendanceApplication()

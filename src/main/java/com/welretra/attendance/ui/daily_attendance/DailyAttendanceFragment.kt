@@ -1,0 +1,154 @@
+package com.welretra.attendance.ui.daily_attendance
+
+import android.os.Bundle
+
+import androidx.appcompat.app.AlertDialog
+import androidx.viewpager.widget.ViewPager
+
+import com.welretra.attendance.R
+import com.welretra.attendance.databinding.FragmentDailyAttendanceBinding
+import com.welretra.attendance.ui.MainActivity
+import com.welretra.attendance.ui.daily_attendance.day.DayPagerAdapter
+import com.welretra.attendance.ui.fragment.BaseFragment
+
+import extensions.viewBinding
+
+import app.pager.DatePagerAdapter
+
+import app.session.SessionManager
+
+import analytics.AnalyticsTracker
+
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
+
+import org.joda.time.LocalDate
+import org.koin.android.ext.android.inject
+
+import kotlin.math.abs
+
+/**
+ * Pages form a window centred on pageCount / 2. Reaching either end re-anchors the dates and jumps
+ * back to the centre, so swiping looks endless.
+ */
+class DailyAttendanceFragment : BaseFragment(R.layout.fragment_daily_attendance),
+    DatePagerAdapter.DateChangeListener {
+    private val binding by viewBinding(FragmentDailyAttendanceBinding::bind)
+
+    private val ratingPrompt: SessionManager by inject()
+    private val tracker: AnalyticsTracker by inject()
+
+    lateinit var adapter: DatePagerAdapter
+
+    private val mainActivity
+        get() = activity as MainActivity
+
+    override fun onDatesChanged() {
+        val dates = adapter.getPageTitle(binding.viewPager.currentItem)
+        // A null page title clears the title rather than leaving the previous one.
+        mainActivity.setTitle(dates?.toString() ?: "")
+    }
+
+    fun showDatePicker() {
+        tracker.trackEvent("tapped_calendar")
+
+        val today = LocalDate.now()
+
+        val dialog = DatePickerDialog.newInstance(
+            { _, year, monthOfYear, dayOfMonth ->
+                binding.viewPager.currentItem = adapter.pageCount / 2
+                adapter.resetDates(LocalDate(year, monthOfYear + 1, dayOfMonth))
+                adapter.notifyDataSetChanged()
+            },
+            today.n(), today.m() - 1, today.j()    // months start at 0 for DatePickerDialog and 1 for LocalDate
+        )
+
+        dialog.n3(true)
+        dialog.m3(true)
+        dialog.i3(mainActivity.y0(), dialog.U0())
+    }
+
+    override fun n1(savedInstanceState: Bundle?) {
+        super.n1(savedInstanceState)
+
+        mainActivity.currentFragment = this
+
+        adapter = DayPagerAdapter(childFragmentManager, this, ratingPrompt)
+        // The !! relies on this key check, because the key is only written when a cache exists.
+        if (savedInstanceState != null && savedInstanceState.containsKey("date_cache")) {
+            adapter.setDateCache(savedInstanceState.getParcelable("date_cache")!!)
+        }
+
+        binding.viewPager.adapter = adapter
+        binding.viewPager.currentItem = adapter.pageCount / 2
+
+        // Remembers the previous page so swipe direction can be logged.
+        var lastPosition = binding.viewPager.currentItem
+        binding.viewPager.b(object : ViewPager.OnPageChangeListener {
+            override fun onPageScrolled(position: Int, offset: Float, offsetPixels: Int) = Unit
+            override fun b(state: Int) = Unit
+
+            override fun c(position: Int) {
+                // Refresh fragments inside pager
+                if (position > 1) {
+                    // The position > 1 guard keeps position - 2 at or above 0. For example,
+                    // position 1 refreshes nothing below it.
+                    adapter.refreshFragment(position - 2)
+                }
+                if (position < adapter.pageCount - 2) {
+                    // The upper guard keeps position + 2 at or below pageCount - 1.
+                    adapter.refreshFragment(position + 2)
+                }
+
+                onDatesChanged()
+
+                // The first and last pages are never left showing, because the dates are shifted
+                // and the pager recentres.
+                if (position == 0 || position == adapter.pageCount - 1) {
+                    // Reset to a position in the middle
+                    adapter.setDateAt(position)
+                    binding.viewPager.currentItem = adapter.pageCount / 2
+                    adapter.notifyDataSetChanged()
+
+                    // Only one-page moves count as swipes. Larger jumps, such as a recentre, are
+                    // not logged.
+                    if (abs(position - lastPosition) == 1) {
+                        tracker.trackEvent(
+                            if (position <= lastPosition) "swiped_previous_day" else "swiped_next_day"
+                        )
+                    }
+                    lastPosition = position
+
+                } else if (adapter.lowerLimit >= 0 && position < adapter.lowerLimit) {
+                    // The pager snaps back to the limit, and lastPosition is left unchanged.
+                    binding.viewPager.currentItem = adapter.lowerLimit
+                    AlertDialog.Builder(v2())
+                        .s(R.string.date_limit_title)
+                        .g(R.string.date_limit_message)
+                        .o(R.string.ok, null)
+                        .v()
+
+                } else if (adapter.upperLimit >= 0 && position > adapter.upperLimit) {
+                    binding.viewPager.currentItem = adapter.upperLimit
+                    AlertDialog.Builder(v2())
+                        .s(R.string.date_limit_title)
+                        .g(R.string.date_limit_message)
+                        .o(R.string.ok, null)
+                        .v()
+
+                } else {
+                    if (abs(position - lastPosition) == 1) {
+                        tracker.trackEvent(
+                            if (position <= lastPosition) "swiped_previous_day" else "swiped_next_day"
+                        )
+                    }
+                    lastPosition = position
+                }
+            }
+        })
+
+        // Sets the title for the starting page.
+        onDatesChanged()
+    }
+
+    companion object
+}

@@ -1,0 +1,9 @@
+package com.welretra.attendance.ui.daily_attendance.day
+
+import app.view.BaseView
+import com.welretra.attendance.data.models.Day
+
+/**
+ * Day is the data type the view receives through showDay.
+ */
+interface DayView : BaseView<Day>

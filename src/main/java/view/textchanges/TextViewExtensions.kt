@@ -1,0 +1,11 @@
+package view.textchanges
+
+import android.widget.TextView
+import binding.InitialValueObservable
+
+/**
+ * Disposing the subscription removes the watcher from this view.
+ */
+fun TextView.textChanges(): InitialValueObservable<CharSequence> {
+    return TextChangesObservable(this)
+}
