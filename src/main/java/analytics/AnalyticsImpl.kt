@@ -24,7 +24,7 @@ class AnalyticsImpl(
      * The observer below is registered once per instance and never removed.
      */
     init {
-        session.attachAnalytics(this)
+        session.analyticsManager = this
         // Send queued events whenever the connection comes back
         connectivityObserver.connectionStatus().observeForever {
             if(it){

@@ -51,7 +51,7 @@ abstract class LoginFlow(
         return setupResult.doOnNext {
             // This also covers errors emitted by prepareSession overrides, such as a teacher role
             // or setup failure.
-            if (it !is Option.Some) session.authToken = null
+            if (it !is Option.Some) session.setAuthToken(null)
         }
     }
 

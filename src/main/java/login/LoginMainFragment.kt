@@ -39,7 +39,7 @@ class LoginMainFragment : Fragment() {
 
         // The labels are chosen once, here. The click handlers check isLoginPending() again when
         // tapped, so the action follows the state at click time.
-        if (authenticator.isLoginPending()) {
+        if (authenticator.isLoginPending) {
             binding.emailButton.text = getString(R.string.cs_login_action_sign_up)
             binding.existingAccountField.text = getString(R.string.cs_login_action_log_in)
         } else {
@@ -51,15 +51,15 @@ class LoginMainFragment : Fragment() {
             loginActivity.startGoogleSignIn()
         }
         binding.emailButton.setOnClickListener {
-            if (authenticator.isLoginPending()) {
+            if (authenticator.isLoginPending) {
                 authenticator.onSignUp(loginActivity)
             } else {
-                loginActivity.showLoginScreen()
+                loginActivity.showEmailScreen()
             }
         }
         binding.existingAccountField.setOnClickListener {
-            if (authenticator.isLoginPending()) {
-                loginActivity.showLoginScreen()
+            if (authenticator.isLoginPending) {
+                loginActivity.showEmailScreen()
             } else {
                 authenticator.showNoChalkAccountDialog(loginActivity)
             }

@@ -1,6 +1,6 @@
 package login
 
-import app.login.api.LoginApiPresenter
+import login2.LoginPresenter as LoginApiPresenter
 import app.login.emailfield.LoginEmailFieldPresenter
 import app.login.helper.LoginHelper
 import org.koin.dsl.module

@@ -1,18 +1,18 @@
 package login
 
-import app.base.BasePresenter
+import base.BasePresenter
 import app.extensions.bindBiAction
 import app.extensions.bindConsumer
 import app.extensions.dataValues
 import app.extensions.throwablesOf
-import com.welretra.android.shared.data.authentication.UserAuthenticator
+import auth.LoginFlow
 import io.reactivex.rxkotlin.addTo
 
 class LoginPresenter(
-    private val userAuthenticator: UserAuthenticator
+    private val userAuthenticator: LoginFlow
 ) : BasePresenter<LoginView>() {
 
-    fun login(method: UserAuthenticator.LoginMethod) {
+    fun login(method: LoginFlow.AuthMethod) {
         // If no view is attached, nothing is started and nothing is subscribed.
         val view = view ?: return
         view.onLoginStarted()

@@ -1,7 +1,7 @@
 package login2
 
 import analytics.AnalyticsTracker
-import app.extensions.bindAction
+import app.extensions.bind
 import app.extensions.bindConsumer
 import app.extensions.doOnNextAction
 import app.extensions.noneResults
@@ -9,7 +9,7 @@ import app.extensions.throwablesOf
 import app.extensions.toDataResults
 import base.BasePresenter
 import com.welretra.android.shared.data.network.LoginApi
-import rx.addTo
+import io.reactivex.rxkotlin.addTo
 
 class LoginPresenter(
     private val loginApi: LoginApi,
@@ -32,7 +32,7 @@ class LoginPresenter(
             .apply {
                 // Both branches subscribe before connect(), so neither misses a result, and
                 // publish makes each click feed both from one request.
-                noneResults().bindAction(v::showSuccess).addTo(disposables)
+                noneResults().bind(v::showSuccess).addTo(disposables)
                 throwablesOf().bindConsumer(v::showError).addTo(disposables)
                 connect().addTo(disposables)
             }

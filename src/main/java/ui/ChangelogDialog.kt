@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.welretra.android.R
 import com.welretra.android.databinding.ListItemChangelogBinding
-import app.di.DateFormats
+import org.joda.time.format.DateTimeFormat
 import com.welretra.android.shared.data.models.VersionInfo
 
 /**
@@ -68,7 +68,7 @@ class ChangelogDialog : DialogFragment() {
                 binding.title.text = getString(
                     R.string.cs_changelog_label_title,
                     changelog.versionName,
-                    changelog.date.format(DateFormats.DateFormatStyle.medium)
+                    changelog.date.toString(DateTimeFormat.mediumDate())
                 )
                 // Each change is wrapped by a string resource. Any separation between changes has
                 // to come from that resource, because the pieces are joined with no separator.

@@ -142,7 +142,7 @@ class PickerDialogs {
             // the parent fragment. If none of these implements PickerListener, no view is created.
             val listener = this.listener ?: (activity as? PickerListener) ?: (parentFragment as? PickerListener) ?: return null
 
-            val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)
+            val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)!!
             recyclerView.layoutManager = LinearLayoutManager(context)
             recyclerAdapter = PickerAdapter(this, listener, multiSelect, request, selectedItems)
             recyclerView.adapter = recyclerAdapter
@@ -182,12 +182,12 @@ class PickerDialogs {
             val request = arguments?.getInt("request", 0) ?: 0
             val listener = this.listener ?: (activity as? PickerListener) ?: (parentFragment as? PickerListener) ?: return null
 
-            val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)
+            val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)!!
             recyclerView.layoutManager = LinearLayoutManager(context)
             recyclerAdapter = PickerAdapter(this, listener, multiSelect, request, selectedItems)
             recyclerView.adapter = recyclerAdapter
 
-            val description = view.findViewById<TextView>(R.id.description)
+            val description = view.findViewById<TextView>(R.id.description)!!
             val desc = arguments?.getString("description", "") ?: ""
             // A blank description hides the label so that it takes no space.
             if(desc.isBlank()) {

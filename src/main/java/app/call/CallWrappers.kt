@@ -1,10 +1,10 @@
 package app.call
 
-import io.ktor.utils.io.h_2
-import oa.c_2
+import io.ktor.client.statement.HttpResponse
+import io.ktor.utils.io.ByteReadChannel
 
 /**
- * The wrapper keeps this call's T() and takes everything but the body from this.
+ * The wrapper keeps this call's call and takes everything but the body from this.
  */
-fun c_2.wrapWithContent(content: h_2): c_2 =
-    WrappedCall(T(), content, this)
+fun HttpResponse.wrapWithContent(content: ByteReadChannel): HttpResponse =
+    WrappedCall(call, content, this)

@@ -1,42 +1,38 @@
 package app.call
 
-import fa.a_2
-import io.ktor.utils.io.h_2
-import oa.c_2
-import oc.g_2
-import ra.k_2
-import ra.u_2
-import ra.v_2
-import ya.b_2
+import io.ktor.client.call.HttpClientCall
+import io.ktor.client.statement.HttpResponse
+import io.ktor.http.Headers
+import io.ktor.http.HttpProtocolVersion
+import io.ktor.http.HttpStatusCode
+import io.ktor.util.InternalAPI
+import io.ktor.util.date.GMTDate
+import io.ktor.utils.io.ByteReadChannel
+import kotlin.coroutines.CoroutineContext
 
 /**
- * A [c_2] that answers with [call] and the body [content] and takes everything else from [origin].
+ * A [HttpResponse] that answers with [call] and the body [content] and takes everything else from [origin].
  */
+@OptIn(InternalAPI::class)
 class WrappedCall(
-    private val call: a_2,
-    private val content: h_2,
-    private val origin: c_2
-) : c_2() {
+    override val call: HttpClientCall,
+    override val content: ByteReadChannel,
+    private val origin: HttpResponse
+) : HttpResponse() {
 
     /**
-     * Read once here, so later d() values from origin are not seen. The other members ask origin
+     * Read once here, so later coroutineContext values from origin are not seen. The other members ask origin
      * on every call.
      */
-    private val context: g_2 = origin.d()
+    override val coroutineContext: CoroutineContext = origin.coroutineContext
 
-    override fun T(): a_2 = call
+    override val headers: Headers get() = origin.headers
 
-    override fun a(): k_2 = origin.a()
+    override val requestTime: GMTDate get() = origin.requestTime
 
-    override fun c(): h_2 = content
+    override val responseTime: GMTDate get() = origin.responseTime
 
-    override fun d(): g_2 = context
+    override val version: HttpProtocolVersion get() = origin.version
 
-    override fun e(): b_2 = origin.e()
-
-    override fun f(): b_2 = origin.f()
-
-    override fun g(): v_2 = origin.g()
-
-    override fun h(): u_2 = origin.h()
+    override val status: HttpStatusCode get() = origin.status
 }

@@ -4,14 +4,14 @@ import android.os.Build
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.ui.platform.LocalContext
-import p0.y_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * Returns a color with the given colorResId for API < 23 And API >= 23
  */
 @Composable
 @ReadOnlyComposable
-fun colorResource(id: Int): Long {
+fun colorResource(id: Int): Color {
     val context = LocalContext.current
 
     // Theme-aware lookup needs API 23; older versions fall back to the theme-less getColor
@@ -19,6 +19,6 @@ fun colorResource(id: Int): Long {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         return ColorLookup.getColor2(context, id)
     } else {
-        return y_2.b(context.resources.getColor(id))
+        return Color(context.resources.getColor(id))
     }
 }

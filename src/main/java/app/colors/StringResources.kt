@@ -4,7 +4,7 @@ import android.content.res.Resources
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.g0_2
+import androidx.compose.ui.platform.LocalConfiguration
 
 /**
  * ReadOnlyComposable: this only reads composition locals and creates no groups.
@@ -13,7 +13,7 @@ import androidx.compose.ui.platform.g0_2
 @ReadOnlyComposable
 private fun currentResources(): Resources {
     // Reads the composition local; the value itself is unused
-    g0_2.f().current
+    LocalConfiguration.current
     val context = LocalContext.current
     return context.resources
 }

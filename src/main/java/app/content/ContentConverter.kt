@@ -1,10 +1,10 @@
 package app.content
 
-import http.ContentType
+import io.ktor.http.ContentType
 import io.ktor.utils.io.ByteReadChannel
 import java.nio.charset.Charset
-import outgoing.OutgoingContent
-import reflect.TypeInfo
+import io.ktor.http.content.OutgoingContent
+import io.ktor.util.reflect.TypeInfo
 
 interface ContentConverter {
     /**

@@ -1,6 +1,6 @@
 package app.dateformat
 
-import aa.a_2
+import java.time.format.DateTimeFormatter
 
 object DateFormats {
 
@@ -8,15 +8,15 @@ object DateFormats {
      * Built on first read only; in date patterns, unpadded M and d give 2024/3/5 rather than
      * 2024/03/05.
      */
-    val slashShortDateFormat by lazy { a_2.a.a("yyyy/M/d") }
+    val slashShortDateFormat by lazy { DateTimeFormatter.ofPattern("yyyy/M/d") }
 
-    val slashDateFormat by lazy { a_2.a.a("yyyy/MM/dd") }
+    val slashDateFormat by lazy { DateTimeFormatter.ofPattern("yyyy/MM/dd") }
 
-    val isoDateFormat by lazy { a_2.a.a("yyyy-MM-dd") }
+    val isoDateFormat by lazy { DateTimeFormatter.ofPattern("yyyy-MM-dd") }
 
-    val mediumDateFormat by lazy { a_2.a.a("MMM dd, yyyy") }
+    val mediumDateFormat by lazy { DateTimeFormatter.ofPattern("MMM dd, yyyy") }
 
-    val isoOffsetDateTimeFormat by lazy { a_2.a.a("yyyy-MM-dd'T'HH:mm:ssXXX") }
+    val isoOffsetDateTimeFormat by lazy { DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX") }
 
     /**
      * Reading this list first creates all five formats it names.
@@ -30,13 +30,13 @@ object DateFormats {
             isoOffsetDateTimeFormat)
     }
 
-    val timestampFormat by lazy { a_2.a.a("YYYY-MM-dd:HH:mm:ss") }
+    val timestampFormat by lazy { DateTimeFormatter.ofPattern("YYYY-MM-dd:HH:mm:ss") }
 
-    private val shortWeekdayMonthDayFormat by lazy { a_2.a.a("E, MMM d") }
+    private val shortWeekdayMonthDayFormat by lazy { DateTimeFormatter.ofPattern("E, MMM d") }
 
-    private val shortWeekdayDateFormat by lazy { a_2.a.a("E, MMM d, yyyy") }
+    private val shortWeekdayDateFormat by lazy { DateTimeFormatter.ofPattern("E, MMM d, yyyy") }
 
-    private val weekdayMonthDayFormat by lazy { a_2.a.a("EEEE, MMM d") }
+    private val weekdayMonthDayFormat by lazy { DateTimeFormatter.ofPattern("EEEE, MMM d") }
 
-    private val fullDateFormat by lazy { a_2.a.a("EEEE, MMM d, yyyy") }
+    private val fullDateFormat by lazy { DateTimeFormatter.ofPattern("EEEE, MMM d, yyyy") }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.content.res.Resources
 import analytics.DeviceInfo
-import app.auth.LoginFlowLauncher
+import auth.LoginFlow
 import app.di3.AppConfig
 import app.di3.ServerConfig
 import app.login.SessionLauncher
@@ -15,7 +15,7 @@ import com.welretra.android.shared.data.network.LoginApi
 import com.welretra.android.shared.data.network.SemesterApi
 import com.welretra.android.shared.data.network.api.ChoggerApi
 import com.welretra.attendance.data.models.AttendanceSession
-import events.ChoggerEventService
+import chogger.ChoggerEventService
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
@@ -48,36 +48,37 @@ object AppModule {
         single<ServerConfig> {
             // Registered only as ServerConfig, so a request for AppConfig directly will not
             // resolve.
-            AppConfig(
-                apiUrl = get<String>(named("api_url")),
+            ServerConfig(
+                baseUrl = get<String>(named("api_url")),
                 appName = get<String>(named("app_name")),
-                versionName = get<String>(named("version_name")),
-                versionCode = get<Int>(named("version_code"))
+                appVersionName = get<String>(named("version_name")),
+                appVersionCode = get<Int>(named("version_code"))
             )
         }
 
         // ChoggerApi composes with ServerConfig
         single {
             ChoggerApi(
-                serverConfig = get<ServerConfig>(),
-                appKey = "YOUR_CHOGGER_APP_KEY"
+                client = get<ServerConfig>(),
+                sKey = "YOUR_CHOGGER_APP_KEY",
+                endpoint = get<String>(named("api_url")) + "events"
             )
         }
 
         // AuthTokenHolder composes with ServerConfig
         single {
             AuthTokenHolder(
-                serverConfig = get<ServerConfig>(),
-                null
+                tokenStore = get<ServerConfig>(),
+                sessionStore = null
             )
         }
 
         // Attendance session with all dependencies
         single {
             AttendanceSession(
-                deviceSessionManager = get<SessionManager>(),
-                applicationContext = get<Context>(),
-                encryptedEncryptedSharedPreferences = get<SharedPreferences>(named("local"))
+                chalkSession = get<SessionManager>(),
+                context = get<Context>(),
+                sharedPreferences = get<SharedPreferences>(named("local"))
             )
         }
 
@@ -85,7 +86,7 @@ object AppModule {
         single {
             DeviceInfo(
                 context = get<Context>(),
-                versionCode = get<Int>(named("version_code")),
+                appVersion = get<Int>(named("version_code")),
                 appName = get<String>(named("app_name"))
             )
         }
@@ -93,20 +94,19 @@ object AppModule {
         single {
             ChoggerEventService(
                 connectivityObserver = get<ConnectivityObserver>(),
-                appContext = null,
                 choggerApi = get<ChoggerApi>(),
                 deviceInfo = get<DeviceInfo>()
             )
         }
 
         // Login Flow Launcher
-        single<LoginFlowLauncher> {
-            // Bound as LoginFlowLauncher; callers must request that type, not SessionLauncher.
+        single<LoginFlow> {
+            // Bound as LoginFlow; callers must request that type, not SessionLauncher.
             SessionLauncher(
-                deviceSessionManager = get<SessionManager>(),
+                session = get<SessionManager>(),
                 loginApi = get<LoginApi>(),
                 appIdentifier = get<String>(named("app_identifier")),
-                semApi = get<SemesterApi>(),
+                semesterApi = get<SemesterApi>(),
                 resources = get<Resources>()
             )
         }

@@ -1,12 +1,14 @@
 package app.di3
 
+import io.ktor.client.HttpClient
+
 interface AppConfig {
 
     /**
-     * The app name is supplied here separately from the settings object.
+     * The base URL is supplied here separately from the settings object.
      */
-    fun getAppName(): String
+    val baseUrl: String
 
-    fun getSettings(): ea.a_2
+    val settings: HttpClient
 
 }

@@ -16,6 +16,7 @@ import com.welretra.android.shared.data.network.VersionService
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import org.joda.time.DateTime
@@ -64,7 +65,7 @@ val appModule = module {
                     .header("Mobile-OS", "Android")
 
                 // The auth-token header is left off entirely when there is no token.
-                get<SessionManager>().getAuthToken()?.let { authToken ->
+                get<SessionManager>().authToken?.let { authToken ->
                     newRequest.header("auth-token", authToken)
                 }
 
@@ -82,7 +83,7 @@ val appModule = module {
             .baseUrl(get<Resources>().getString(R.string.api_base_url))
             .addConverterFactory(ApiConverterFactory(get()))
             .addConverterFactory(GsonConverterFactory.create(get()))
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(hc.a_2.b()))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
             .client(get())
             .build()
     }

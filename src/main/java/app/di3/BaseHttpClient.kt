@@ -1,7 +1,7 @@
 package app.di3
 
 import app.session.DeviceInfo
-import com.welretra.android.shared.data.exception.UserErrorException
+import com.welretra.android.shared.util.UserErrorException
 import com.welretra.android.shared.data.network.models.UserErrorResponse
 import io.ktor.client.HttpClientConfig
 import io.ktor.client.plugins.ClientRequestException
@@ -12,8 +12,7 @@ import io.ktor.client.plugins.ResponseException
 import io.ktor.client.plugins.ServerResponseException
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.client.request.header
-import io.ktor.client.statement.bodyAsBytes
-import io.ktor.client.statement.bodyAsText
+import io.ktor.client.statement.readBytes
 import io.ktor.serialization.kotlinx.json.json
 import kotlinx.serialization.json.Json
 
@@ -36,9 +35,10 @@ fun HttpClientConfig<*>.configure() {
             val statusCode = response.status.value
             // Every status from 300 upward is treated as an error.
             if (statusCode >= 300) {
-                // deserialize error body
+                // deserialize error body, read once: the exceptions below carry the same text
+                val body = String(response.readBytes(), Charsets.UTF_8)
                 val userError = runCatching {
-                    String(response.bodyAsBytes(), Charsets.UTF_8).let {
+                    body.let {
                         json.decodeFromString(UserErrorResponse.serializer(), it)
                     }
                 }.getOrNull()
@@ -50,10 +50,10 @@ fun HttpClientConfig<*>.configure() {
 
                 // Statuses of 600 and above get the generic ResponseException.
                 throw when (statusCode) {
-                    in 300..399 -> RedirectResponseException(response, response.bodyAsText())
-                    in 400..499 -> ClientRequestException(response, response.bodyAsText())
-                    in 500..599 -> ServerResponseException(response, response.bodyAsText())
-                    else -> ResponseException(response, response.bodyAsText())
+                    in 300..399 -> RedirectResponseException(response, body)
+                    in 400..499 -> ClientRequestException(response, body)
+                    in 500..599 -> ServerResponseException(response, body)
+                    else -> ResponseException(response, body)
                 }
             }
         }
@@ -63,12 +63,12 @@ fun HttpClientConfig<*>.configure() {
 fun DefaultRequest.DefaultRequestBuilder.addDefaultHeaders(appName: String, appVersionName: String, versionCode: Int?) {
     header("User-Agent", "Example-Mobile")
 
-    header("Mobile-OS", DeviceInfo.getOs())
-    header("Mobile-OS-Version-Name", DeviceInfo.getOsVersion())
-    header("Mobile-OS-Version-Code", DeviceInfo.getSdkVersion())
+    header("Mobile-OS", DeviceInfo.os)
+    header("Mobile-OS-Version-Name", DeviceInfo.osVersion)
+    header("Mobile-OS-Version-Code", DeviceInfo.sdkVersion)
 
-    header("Mobile-Device-Brand", DeviceInfo.getBrand())
-    header("Mobile-Device-Model", DeviceInfo.getModel())
+    header("Mobile-Device-Brand", DeviceInfo.brand)
+    header("Mobile-Device-Model", DeviceInfo.model)
 
     header("App-Name", appName)
     header("App-Version", appVersionName)

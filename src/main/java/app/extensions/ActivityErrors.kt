@@ -31,12 +31,12 @@ fun AppCompatActivity.showError(throwable: Throwable, view: View) {
 private fun presentError(error: Throwable, view: View, activity: AppCompatActivity) {
     if (error is UserErrorException) {
         // UserErrorException must carry a message; a null one throws here.
-        Snackbar.make(view, error.message!!, Snackbar.LENGTH_LONG).P()
+        Snackbar.make(view, error.message!!, Snackbar.LENGTH_LONG).show()
     } else {
         AlertDialog.Builder(activity)
-            .h(activity.getString(R.string.cs_app_error_generic_network_issue, error.message))
-            .o(R.string.cs_app_action_ok, null)
-            .a()
+            .setMessage(activity.getString(R.string.cs_app_error_generic_network_issue, error.message))
+            .setPositiveButton(R.string.cs_app_action_ok, null)
+            .create()
             .show()
     }
 }

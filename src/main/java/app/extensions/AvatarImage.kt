@@ -4,8 +4,8 @@ import android.graphics.Typeface
 import android.util.TypedValue
 import android.widget.ImageView
 import app.di.AvatarColor
-import app.glide.GlideApp
-import c3.a_2
+import com.bumptech.glide.Glide
+import com.amulyakhare.textdrawable.TextDrawable
 import java.util.Locale
 
 fun ImageView.loadInitialsAvatar(
@@ -19,22 +19,22 @@ fun ImageView.loadInitialsAvatar(
     val initials = "${firstName.getOrNull(0) ?: ""}${lastName.getOrNull(0) ?: ""}"
     // Font size is converted from dp to pixels. The colour comes from the full-name hash modulo
     // 12, so the same name always gets the same colour.
-    val avatar = a_2
-            .a()
-            .e()
-            .d(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, fontSizeDp.toFloat(), context.resources.displayMetrics).toInt())
-            .f(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, fontSizeDp.toFloat(), context.resources.displayMetrics).toInt())
-            .g(Typeface.DEFAULT)
-            .c(fontPaddingPx)
-            .a()
-            .b(initials.toUpperCase(Locale.getDefault()), AvatarColor.defaultColors[Math.abs(stringHash(firstName + " " + lastName)) % 12])
+    val avatar = TextDrawable
+            .builder()
+            .beginConfig()
+            .width(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, fontSizeDp.toFloat(), context.resources.displayMetrics).toInt())
+            .height(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, fontSizeDp.toFloat(), context.resources.displayMetrics).toInt())
+            .useFont(Typeface.DEFAULT)
+            .textPadding(fontPaddingPx)
+            .endConfig()
+            .buildRound(initials.uppercase(Locale.getDefault()), AvatarColor.defaultColors[Math.abs((firstName + " " + lastName).hashString()) % 12])
 
     // Bundled default avatars are replaced by the initials drawable.
     if (avatarUrl.contains("/assets/defaults/")) {
         setImageDrawable(avatar)
     } else {
         // The initials drawable stays visible while the remote image loads.
-        GlideApp.with(this)
+        Glide.with(this)
                 .load(avatarUrl)
                 .placeholder(avatar)
                 .into(this)

@@ -1,6 +1,6 @@
 package app.extensions
 
-import app.di.BaseApplication
+import com.welretra.android.shared.ChalkBaseApplication
 import app.session.Option
 import com.welretra.android.shared.data.models.ServerError
 import com.welretra.android.shared.util.ServerErrorException
@@ -55,16 +55,16 @@ fun <R, T : Response<R>> Observable<T>.toDataResults(): Observable<Option<R>> =
                         try {
                             // The server's error field replaces the fallback. If the body can't be
                             // parsed, the fallback stays.
-                            error = BaseApplication.instance().gson().fromJson(response.errorBody()!!.string(), ServerError::class.java).error
+                            error = ChalkBaseApplication.instance().gson().fromJson(response.errorBody()!!.string(), ServerError::class.java).error
                         } catch (e: Exception) {
                         }
                     }
 
                     when {
-                        // This is checked before the >400 branch so 404 counts as a server error.
-                        // Other codes from 401 up, including 500, fall to UserErrorException.
-                        response.code() > 500 || response.code() == 404 -> Option.Error(ServerErrorException(error))  // Server errors and 404s
-                        response.code() > 400 -> Option.Error(UserErrorException(error))
+                        // This is checked before the 4xx branch so 404 counts as a server error.
+                        // Other codes from 400 to 499 fall to UserErrorException.
+                        response.code() >= 500 || response.code() == 404 -> Option.Error(ServerErrorException(error))  // Server errors and 404s
+                        response.code() >= 400 -> Option.Error(UserErrorException(error))
                         else -> Option.Error(UnknownNetworkErrorException(error))
                     }
                 }

@@ -10,7 +10,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 fun Fragment.showError(throwable: Throwable, view: View) {
-    if (e1()) {
+    if (isDetached) {
         return
     }
 
@@ -30,12 +30,12 @@ fun Fragment.showError(throwable: Throwable, view: View) {
 private fun presentErrorOnUi(error: Throwable, view: View, fragment: Fragment) {
     if (error is UserErrorException) {
         // UserErrorException must carry a message; a null one throws here.
-        Snackbar.make(view, error.message!!, Snackbar.LENGTH_LONG).P()
+        Snackbar.make(view, error.message!!, Snackbar.LENGTH_LONG).show()
     } else {
         AlertDialog.Builder(fragment.requireContext())
-            .h(fragment.getString(R.string.cs_app_error_generic_network_issue, error.message))
-            .o(R.string.cs_app_action_ok, null)
-            .a()
+            .setMessage(fragment.getString(R.string.cs_app_error_generic_network_issue, error.message))
+            .setPositiveButton(R.string.cs_app_action_ok, null)
+            .create()
             .show()
     }
 }

@@ -1,13 +1,13 @@
 package app.logging
 
 import android.util.Log
-import logger.Level
-import logger.Logger
+import org.koin.core.logger.Level
+import org.koin.core.logger.Logger
 
 class AndroidLogger(level: Level) : Logger(level) {
-    override fun logMessage(level: Level, msg: String) {
+    override fun log(level: Level, msg: String) {
         // Messages below the configured minimum level are dropped.
-        if (minLevel() <= level) {
+        if (this.level <= level) {
             log(msg, level)
         }
     }

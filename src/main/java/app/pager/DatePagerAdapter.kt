@@ -149,11 +149,11 @@ abstract class DatePagerAdapter(fm: FragmentManager,
     abstract fun createFragment(date: String, position: Int): Fragment
 
     protected open fun computeDate(position: Int): String {
-        // Pages left of the middle add pageStep to their right neighbour; pages to the right
-        // subtract it. With pageStep 7, a page left of a neighbour dated D gets D + 7 days.
+        // Pages left of the middle subtract pageStep from their right neighbour; pages to the right
+        // add it. With pageStep 7, a page left of a neighbour dated D gets D - 7 days.
         val computeForward = position < pageCount / 2
         val prev = dateCache.get(position + if (computeForward) 1 else -1)
-        val day = if (computeForward) pageStep else -pageStep
+        val day = if (computeForward) -pageStep else pageStep
         val calculatedDate = LocalDate.parse(prev, dateFormatter).plusDays(day)
         return calculatedDate.toString(dateFormatter)
     }

@@ -3,6 +3,7 @@ package app.pooling
 import android.annotation.SuppressLint
 import android.view.View
 import androidx.core.view.ancestors
+import androidx.customview.poolingcontainer.PoolingContainerListener
 import androidx.customview.poolingcontainer.R
 
 private val listenerHolderTagKey = R.id.pooling_container_listener_holder_tag

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.s_2
+import androidx.lifecycle.MutableLiveData
 import org.joda.time.DateTime
 import org.joda.time.Days
 
@@ -34,27 +34,27 @@ class RatingPrompt(
     private var postponeDate = DateTime(preferences.getLong("postpone_date", 0))
     private var completed = preferences.getBoolean("completed", false)
 
-    private val _promptState = s_2<PromptState>()
+    private val _promptState = MutableLiveData<PromptState>()
     val promptState: LiveData<PromptState> get() = _promptState
 
     fun onRatingCompleted() {
         setCompleted(true)
         analyticsManager.trackEvent(
-            when (_promptState.f()) {
+            when (_promptState.value) {
                 PromptState.RATE -> "rating_prompt_rated"
                 else -> "rating_prompt_sent_feedback"
             }
         )
-        _promptState.l(PromptState.HIDE)
+        _promptState.postValue(PromptState.HIDE)
     }
 
     fun onDeclined() {
         setCompleted(true)
         analyticsManager.trackEvent(
             "rating_prompt_declined",
-            "from_context" to (_promptState.f()?.name?.toLowerCase() ?: "")
+            "from_context" to (_promptState.value?.name?.lowercase() ?: "")
         )
-        _promptState.l(PromptState.HIDE)
+        _promptState.postValue(PromptState.HIDE)
     }
 
     // only show prompt under right conditions
@@ -106,20 +106,20 @@ class RatingPrompt(
         setPostponeDate(DateTime.now())
         analyticsManager.trackEvent(
             "rating_prompt_postponed",
-            "from_context" to (_promptState.f()?.name?.toLowerCase() ?: "")
+            "from_context" to (_promptState.value?.name?.lowercase() ?: "")
         )
-        _promptState.l(PromptState.HIDE)
+        _promptState.postValue(PromptState.HIDE)
     }
 
     fun onDisliked() {
-        _promptState.l(PromptState.FEEDBACK)
+        _promptState.postValue(PromptState.FEEDBACK)
         analyticsManager.trackEvent(
             "rating_prompt_disliked_app"
         )
     }
 
     fun onLiked() {
-        _promptState.l(PromptState.RATE)
+        _promptState.postValue(PromptState.RATE)
         analyticsManager.trackEvent(
             "rating_prompt_liked_app"
         )
@@ -134,10 +134,10 @@ class RatingPrompt(
      * Leaves FEEDBACK and RATE alone so a launch mid-flow does not reset the user's choice.
      */
     private fun updateState() {
-        if (_promptState.f() != PromptState.FEEDBACK
-            && _promptState.f() != PromptState.RATE
+        if (_promptState.value != PromptState.FEEDBACK
+            && _promptState.value != PromptState.RATE
         ) {
-            _promptState.l(
+            _promptState.postValue(
                 if (shouldShowPrompt()) PromptState.INITIAL
                 else PromptState.HIDE
             )

@@ -6,15 +6,15 @@ import androidx.core.content.edit
 import com.welretra.android.shared.data.models.SessionInfo
 import com.welretra.android.shared.data.models.User
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import n9.f_2
+import com.google.gson.Gson
 
 class SessionManager(
     private val sharedPreferences: SharedPreferences,
-    private val gson: f_2,
+    private val gson: Gson,
     private val baseSession: AuthTokenHolder
 ) {
 
-    companion object
+    companion object {}
 
     /**
      * Must be assigned before login or restoreSession, or access throws
@@ -61,7 +61,7 @@ class SessionManager(
         val sessTxt = sharedPreferences.getString("session_info", "null")
         try {
             // A null parse result means no usable session.
-            val sessionInfo = gson.i(sessTxt, SessionInfo::class.java)
+            val sessionInfo = gson.fromJson(sessTxt, SessionInfo::class.java)
                 ?: return false
 
             this.sessionInfo = sessionInfo
@@ -87,7 +87,7 @@ class SessionManager(
             ?: return
 
         sharedPreferences.edit {
-            putString("session_info", gson.q(sessionInfo))
+            putString("session_info", gson.toJson(sessionInfo))
         }
     }
 
@@ -103,6 +103,6 @@ class SessionManager(
     private fun logUserToCrashlytics(user: User) {
         val crashlytics = FirebaseCrashlytics.getInstance()
 
-        crashlytics.f(user.id.toString())
+        crashlytics.setUserId(user.id.toString())
     }
 }

@@ -38,9 +38,9 @@ class UpdateChecker(
     }
 
     /**
-     * Emits a DataResult holding the newest Changelog and a Boolean that indicates if the change is forced
+     * Emits a Option holding the newest Changelog and a Boolean that indicates if the change is forced
      */
-    fun checkForUpdate(): Maybe<DataResult<Pair<Changelog, Boolean>>> {
+    fun checkForUpdate(): Maybe<Option<Pair<Changelog, Boolean>>> {
         val now = DateTime.now()
         // A missing timestamp reads as 0, the epoch, so the first check is always at least a day
         // old.
@@ -59,11 +59,11 @@ class UpdateChecker(
                 .map { latest ->
                     //Check if we've checked recently or are being forced to update
                     if (currentVersion < latest.first.version && (latest.second || Days.daysBetween(savedDate, now) >= Days.ONE))
-                        DataResult.Some(latest)
-                    else DataResult.None
+                        Option.Some(latest)
+                    else Option.None
                 }
-                .onErrorReturn { DataResult.None }
-                .defaultIfEmpty(DataResult.None)
+                .onErrorReturn { Option.None }
+                .defaultIfEmpty(Option.None)
     }
 
     fun getChangelog(): Single<List<Changelog>> {

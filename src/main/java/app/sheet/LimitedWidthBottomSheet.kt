@@ -9,8 +9,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 open class LimitedWidthBottomSheet : BottomSheetDialogFragment() {
     private val limitWidth = true
 
-    override fun O1() {
-        super.O1()
+    override fun onStart() {
+        super.onStart()
         // Width is capped only when eligible and a subclass hasn't overridden shouldLimitWidth to
         // false.
         if (isEligible() && shouldLimitWidth()) {
@@ -23,7 +23,7 @@ open class LimitedWidthBottomSheet : BottomSheetDialogFragment() {
         }
     }
 
-    override fun Y2(): Int {
+    override fun getTheme(): Int {
         return R.style.Theme_Chalk_BottomSheetDialog
     }
 

@@ -1,14 +1,16 @@
 package app.text
 
-import o0.i_2
-import t1.d_2
-import w1.n_2
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.text.MultiParagraph
+import androidx.compose.ui.text.TextLayoutInput
+import androidx.compose.ui.unit.IntSize
 
 // size holds the packed width and height of the layout
 class TextLayoutResult private constructor(
     val layoutInput: TextLayoutInput,
     val multiParagraph: MultiParagraph,
-    val size: Long
+    val size: IntSize
 ) {
 
     /**
@@ -16,26 +18,26 @@ class TextLayoutResult private constructor(
      */
     val firstBaseline: Float = multiParagraph.firstBaseline
     val lastBaseline: Float = multiParagraph.lastBaseline
-    val placeholderRects: List<i_2?> = multiParagraph.placeholderRects
+    val placeholderRects: List<Rect?> = multiParagraph.placeholderRects
 
     /**
      * Keeps the same multiParagraph, so only the input and size change and no new layout is made.
      */
-    fun copy(layoutInput: TextLayoutInput, size: Long): TextLayoutResult {
+    fun copy(layoutInput: TextLayoutInput, size: IntSize): TextLayoutResult {
         return TextLayoutResult(layoutInput = layoutInput, multiParagraph = multiParagraph, size = size)
     }
 
-    fun getParagraphInfo(offset: Int): i_2 {
-        return multiParagraph.getParagraphInfo(offset)
+    fun getParagraphInfo(offset: Int): Rect {
+        return multiParagraph.getCursorRect(offset)
     }
 
     /**
      * Width counts as overflowing when max lines were exceeded, even if the paragraph width itself
      * fits.
      */
-    fun didOverflowWidth(): Boolean = (multiParagraph.didExceedMaxLines || n_2.f(size) < multiParagraph.width)
+    fun didOverflowWidth(): Boolean = (multiParagraph.didExceedMaxLines || size.width < multiParagraph.width)
 
-    fun didOverflowHeight(): Boolean = n_2.g(size) < multiParagraph.height
+    fun didOverflowHeight(): Boolean = size.height < multiParagraph.height
 
     fun hasOverflow(): Boolean = (didOverflowHeight() || didOverflowWidth())
 
@@ -53,9 +55,9 @@ class TextLayoutResult private constructor(
 
     fun getLineLeft(lineIndex: Int): Float = multiParagraph.getLineLeft(lineIndex)
 
-    fun getOffsetForPosition(position: Long): Int = multiParagraph.getOffsetForPosition(position)
+    fun getOffsetForPosition(position: Offset): Int = multiParagraph.getOffsetForPosition(position)
 
-    fun getBoundingBox(offset: Int): d_2 {
+    fun getBoundingBox(offset: Int): Rect {
         return multiParagraph.getBoundingBox(offset)
     }
 
@@ -67,7 +69,7 @@ class TextLayoutResult private constructor(
         if (other !is TextLayoutResult) return false
         if (this.layoutInput != other.layoutInput) return false
         if (this.multiParagraph != other.multiParagraph) return false
-        if (!n_2.e(this.size, other.size)) return false
+        if (this.size != other.size) return false
         if (this.firstBaseline != other.firstBaseline) return false
         if (this.lastBaseline != other.lastBaseline) return false
         if (this.placeholderRects != other.placeholderRects) return false
@@ -80,7 +82,7 @@ class TextLayoutResult private constructor(
     override fun hashCode(): Int {
         var __result = layoutInput.hashCode()
         __result = 31 * __result + multiParagraph.hashCode()
-        __result = 31 * __result + n_2.h(size)
+        __result = 31 * __result + size.hashCode()
         __result = 31 * __result + firstBaseline.hashCode()
         __result = 31 * __result + lastBaseline.hashCode()
         __result = 31 * __result + placeholderRects.hashCode()
@@ -89,7 +91,7 @@ class TextLayoutResult private constructor(
 
     override fun toString(): String {
         return "TextLayoutResult(layoutInput=$layoutInput, multiParagraph=$multiParagraph," +
-                " size=${n_2.i(size)}, firstBaseline=${firstBaseline}," +
+                " size=$size, firstBaseline=${firstBaseline}," +
                 " lastBaseline=${lastBaseline}, placeholderRects=$placeholderRects)"
     }
 }

@@ -3,14 +3,21 @@ package app.viewmodel
 import android.os.Bundle
 import androidx.lifecycle.ViewModel
 import kotlin.reflect.KClass
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.scope.getViewModel
+import org.koin.core.Koin
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Resolves a view model of the given class.
  */
-fun <T : ViewModel> he.a_2.getViewModel(
-    qualifier: pe.a_2? = null,
+@OptIn(KoinInternalApi::class)
+fun <T : ViewModel> Koin.getViewModel(
+    qualifier: Qualifier? = null,
     extras: (() -> Bundle)? = null,
-    owner: () -> ae.a_2,
+    owner: () -> ViewModelOwner,
     clazz: KClass<T>,
-    parameters: (() -> oe.a_2)? = null,
-): T = ge.a_2.b(c().i(), qualifier, extras, owner, clazz, parameters)
+    parameters: (() -> DefinitionParameters)? = null,
+): T = scopeRegistry.rootScope.getViewModel(qualifier, extras, owner, clazz, parameters)

@@ -3,9 +3,9 @@ package view.textchanges
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.TextView
-import binding.InitialValueObservable
+import com.jakewharton.rxbinding3.InitialValueObservable
 import io.reactivex.Observer
-import mainthread.MainObserver
+import io.reactivex.android.MainThreadDisposable
 
 internal class TextChangesObservable(
     private val view: TextView
@@ -14,7 +14,7 @@ internal class TextChangesObservable(
     private class TextChangeWatcher(
         private val view: TextView,
         private val observer: Observer<in CharSequence>
-    ) : MainObserver(), TextWatcher {
+    ) : MainThreadDisposable(), TextWatcher {
 
         /**
          * Detaching the watcher stops the view from holding the observer after disposal.
@@ -51,7 +51,6 @@ internal class TextChangesObservable(
         view.addTextChangedListener(listener)
     }
 
-    override fun currentValue(): CharSequence {
-        return view.text
-    }
+    override val initialValue: CharSequence
+        get() = view.text
 }

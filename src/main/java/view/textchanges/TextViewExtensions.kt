@@ -1,7 +1,7 @@
 package view.textchanges
 
 import android.widget.TextView
-import binding.InitialValueObservable
+import com.jakewharton.rxbinding3.InitialValueObservable
 
 /**
  * Disposing the subscription removes the watcher from this view.

@@ -1,7 +1,6 @@
 package app.attendance.presenter
 
 import analytics.AnalyticsTracker
-import app.di.Constants
 import app.extensions.bindConsumer
 import app.extensions.dataValues
 import app.extensions.throwablesOf
@@ -15,7 +14,8 @@ import com.welretra.attendance.data.network.SectionApi
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.addTo
 import org.joda.time.LocalDate
-import presenters.BasePresenter
+import org.joda.time.format.ISODateTimeFormat
+import base.BasePresenter
 import sorting.EnrollmentSorter
 
 class AttendancePresenter(
@@ -32,11 +32,11 @@ class AttendancePresenter(
     private var sectionId: Long = 0
     private lateinit var date: String
 
-    var isModified: Boolean = false
+    var modified: Boolean = false
 
     private fun saveAttendance(enrollment: Enrollment, attendance: Attendance, scroll: Boolean) {
         val view = view ?: return
-        isModified = true
+        modified = true
         attendance.sectionId = sectionId
 
         // Add a new attendance to the section
@@ -77,7 +77,7 @@ class AttendancePresenter(
         saveObs.connect().addTo(disposables)
     }
 
-    fun init(sectionId: Long, date: String) {
+    fun loadSection(sectionId: Long, date: String) {
         val view = view ?: return
 
         this.sectionId = sectionId
@@ -111,12 +111,12 @@ class AttendancePresenter(
     }
 
     fun updateReason(enrollment: Enrollment, reason: String) {
-        // Needs init or updateSection first; the date is lateinit and parsing fails otherwise.
+        // Needs loadSection or updateSection first; the date is lateinit and parsing fails otherwise.
         val attendance = section.attendances.firstOrNull { it.studentId == enrollment.studentId }
                 ?: Attendance(
                     studentId = enrollment.studentId,
                     sectionId = sectionId,
-                    date = LocalDate.parse(date, Constants.DateFormatters.DATE_ALL_SERVER)
+                    date = LocalDate.parse(date, ISODateTimeFormat.date())
                 )
 
         attendance.reason = reason
@@ -136,7 +136,7 @@ class AttendancePresenter(
                 ?: Attendance(
                     studentId = enrollment.studentId,
                     sectionId = sectionId,
-                    date = LocalDate.parse(date, Constants.DateFormatters.DATE_ALL_SERVER),
+                    date = LocalDate.parse(date, ISODateTimeFormat.date()),
                     present = false
                 )
         //false = absent, true = present, null = toggle between states

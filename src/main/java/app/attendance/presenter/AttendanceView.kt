@@ -1,7 +1,7 @@
 package app.attendance.presenter
 
 import com.welretra.attendance.data.models.AttendanceSection
-import views.BaseView
+import app.view.BaseView
 
 interface AttendanceView : BaseView<AttendanceSection> {
     /**

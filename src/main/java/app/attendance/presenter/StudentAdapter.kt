@@ -46,7 +46,7 @@ import com.welretra.attendance.R
 import com.welretra.attendance.data.models.Attendance
 import com.welretra.attendance.data.models.Enrollment
 import de.hdodenhof.circleimageview.CircleImageView
-import extensions.loadInitialsAvatar
+import app.extensions.loadInitialsAvatar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

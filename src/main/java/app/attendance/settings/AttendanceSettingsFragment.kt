@@ -8,37 +8,37 @@ import app.extensions.showError
 import com.welretra.android.shared.data.models.AttendanceSettings
 import com.welretra.attendance.R
 import com.welretra.attendance.data.models.AttendanceSession
-import com.takisoft.preferencex.a_2
+import com.takisoft.preferencex.PreferenceFragmentCompat
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Every state emission pushes its values back into the preferences, so the screen always mirrors
  * the view model rather than what was last tapped.
  */
-class AttendanceSettingsFragment : a_2() {
+class AttendanceSettingsFragment : PreferenceFragmentCompat() {
     private val viewModel: AttendanceSettingsViewModel by viewModel()
 
     private lateinit var preferenceStudentSortOrder: ListPreference
     private lateinit var preferenceSmartAttendance: androidx.preference.SwitchPreference
 
-    override fun m3(savedInstanceState: Bundle?, rootKey: String?) {
-        h3(R.xml.settings_attendance, null)
+    override fun onCreatePreferencesFix(savedInstanceState: Bundle?, rootKey: String?) {
+        setPreferencesFromResource(R.xml.settings_attendance, null)
     }
 
-    override fun n1(savedInstanceState: Bundle?) {
-        super.n1(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
 
-        viewModel.state.h(Y0()) { showState(it) }
+        viewModel.state.observe(viewLifecycleOwner) { showState(it) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // Support entry summary carries the app version name and code
-        U2().a(S0(R.string.actions_support))
+        preferenceManager.findPreference<Preference>(getString(R.string.actions_support))
             ?.apply {
-                this.C0(
-                    T0(
+                this.summary = (
+                    getString(
                         R.string.email_support_text,
                         "1.0.8",
                         1000800
@@ -50,40 +50,40 @@ class AttendanceSettingsFragment : a_2() {
         // A missing key hits the IllegalStateException; a preference of another type throws
         // ClassCastException on the cast instead.
         preferenceStudentSortOrder =
-            U2().a(S0(
+            preferenceManager.findPreference<Preference>(getString(
                 R.string.preference_sort_order
             )) as ListPreference?
                 ?: throw IllegalStateException("Required preference is missing")
 
-        preferenceStudentSortOrder.y0 { preference, newValue ->
-            return@y0 onSortOrderChanged(preference, newValue)
+        preferenceStudentSortOrder.setOnPreferenceChangeListener { preference, newValue ->
+            return@setOnPreferenceChangeListener onSortOrderChanged(preference, newValue)
         }
 
         preferenceSmartAttendance =
-            U2().a(S0(
+            preferenceManager.findPreference<Preference>(getString(
                 R.string.preference_smart_attendance
             )) as androidx.preference.SwitchPreference?
                 ?: throw IllegalStateException("Required preference is missing")
 
-        preferenceSmartAttendance.y0 { preference, newValue ->
-            return@y0 onSmartAttendanceChanged(preference, newValue)
+        preferenceSmartAttendance.setOnPreferenceChangeListener { preference, newValue ->
+            return@setOnPreferenceChangeListener onSmartAttendanceChanged(preference, newValue)
         }
 
-        f3(0)
+        setDividerHeight(0)
     }
 
     private fun showState(state: SettingsViewState) {
         // The entry values of this list must be StudentSortOrder names, since the enum name is
         // what gets written.
-        preferenceStudentSortOrder.X0(state.studentSortOrder.name)
+        preferenceStudentSortOrder.value = state.studentSortOrder.name
 
-        preferenceSmartAttendance.M0(state.settings.smartAttendance)
+        preferenceSmartAttendance.isChecked = state.settings.smartAttendance
 
         // Clearing first makes clearError emit a state with no error, so the same error is not
         // shown again on the next emission.
         state.error?.let {
             viewModel.clearError()
-            X0()?.also { view ->
+            view?.also { view ->
                 showError(it, view)
             }
         }

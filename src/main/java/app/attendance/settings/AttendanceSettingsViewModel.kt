@@ -29,7 +29,7 @@ class AttendanceSettingsViewModel(
      */
     init {
         val attendanceSettings =
-            session.chalkSession.c()?.attendanceSettings
+            session.getChalkSession().sessionInfo?.attendanceSettings
                 ?: AttendanceSettings()
         val studentSortOrder = session.studentSortOrder
         mutableState.value = SettingsViewState(
@@ -56,12 +56,12 @@ class AttendanceSettingsViewModel(
             .show()
             .toDataResults()
             .mapSomeOrError(
-                getValue = {
+                some = {
                     mutableState.value!!.copy(
                         settings = it
                     )
                 },
-                getError = {
+                error = {
                     mutableState.value!!
                         .copy(error = it)
                 }
@@ -77,15 +77,15 @@ class AttendanceSettingsViewModel(
             .update(attendanceSettings)
             .toDataResults()
             .mapResultOrError(
-                getValue = {
-                    session.chalkSession.c()
+                done = {
+                    session.getChalkSession().sessionInfo
                         ?.attendanceSettings =
                         attendanceSettings
                     mutableState.value!!.copy(
                         settings = attendanceSettings
                     )
                 },
-                getError = {
+                error = {
                     mutableState.value!!
                         .copy(error = it)
                 }

@@ -26,11 +26,12 @@ import com.welretra.android.shared.ui.login.LoginActivity
 import com.welretra.android.shared.util.UserErrorException
 import io.reactivex.Observable
 import mvp.MvpFragment
+import com.welretra.android.shared.ChalkBaseApplication
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import view.textchanges.textChanges
 
-class LoginEmailFieldFragment : MvpFragment<LoginEmailFieldView, LoginEmailFieldPresenter>(),
+class LoginEmailFieldFragment : MvpFragment<ChalkBaseApplication, LoginEmailFieldView, LoginEmailFieldPresenter>(),
   LoginEmailFieldView {
 
   private val binding: FragmentLoginEmailFieldBinding by viewBinding(
@@ -88,7 +89,7 @@ class LoginEmailFieldFragment : MvpFragment<LoginEmailFieldView, LoginEmailField
     binding.changeEmail.setOnClickListener { showEmailDialog(it) }
 
     // Must run after the binding exists, because emailChanges reads binding.email.
-    basePresenter.bindNextButtonState()
+    presenter.bindNextButtonState()
   }
 
   override fun disableNextButton() {
@@ -163,7 +164,7 @@ class LoginEmailFieldFragment : MvpFragment<LoginEmailFieldView, LoginEmailField
 
   private fun onEmailDialogConfirmed(editText: EditText, di: DialogInterface, i: Int) {
     // The typed text goes as a token without email validation.
-    loginActivity.loginFlow.authenticate(LoginFlow.AuthMethod.TokenMethod(editText.text.toString()))
+    loginActivity.presenter.login(LoginFlow.AuthMethod.TokenMethod(editText.text.toString()))
   }
 
   private fun validateEmail(email: CharSequence): Boolean {

@@ -2,7 +2,7 @@ package app.login.emailfield
 
 import app.extensions.bindBooleanActions
 import base.BasePresenter
-import rx.addTo
+import io.reactivex.rxkotlin.addTo
 
 class LoginEmailFieldPresenter() : BasePresenter<LoginEmailFieldView>() {
   fun bindNextButtonState() {

@@ -1,7 +1,7 @@
 package com.welretra.attendance
 
-import app.attendance.di.AttendanceModules
-import app.di.ChalkBaseApplication
+import app.attendance.di.attendanceModule
+import com.welretra.android.shared.ChalkBaseApplication
 import app.di2.AppModule
 import app.network.ApiModule
 import app.session.RatingPrompt
@@ -22,8 +22,8 @@ open class BaseAttendanceApplication : ChalkBaseApplication() {
      */
     override val modules = super.modules + listOf(
         AppModule.appModule,
-        ApiModule.module,
-        AttendanceModules.attendanceModule
+        ApiModule,
+        attendanceModule
     )
 
     override val startActivity: Class<*> = splashActivityClass
@@ -31,7 +31,7 @@ open class BaseAttendanceApplication : ChalkBaseApplication() {
     override fun onCreate() {
         super.onCreate()
         // The prompt check runs before this launch is counted.
-        koinInstance.promptIfNeeded()
+        koinInstance.initialize()
         koinInstance.incrementLaunchCount()
     }
 }

@@ -1,6 +1,8 @@
 package ui.input.pointer
 
-import ui.geometry.Offset
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.PointerId
+import androidx.compose.ui.input.pointer.PointerType
 
 /**
  * Information about a pointer change.

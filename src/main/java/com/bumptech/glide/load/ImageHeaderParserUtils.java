@@ -3,7 +3,7 @@ package com.bumptech.glide.load;
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
-import pool.ByteArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -20,7 +20,7 @@ public final class ImageHeaderParserUtils {
   public static int getOrientation(
       List<ImageHeaderParser> parsers,
       final ParcelFileDescriptorRewinder rewinder,
-      final ByteArrayPool byteArrayPool)
+      final ArrayPool byteArrayPool)
       throws IOException {
     return findFirstOrientation(
         parsers,
@@ -50,10 +50,10 @@ public final class ImageHeaderParserUtils {
         });
   }
 
-  public static int getOrientationFromStream(
+  public static int getOrientation(
       final List<ImageHeaderParser> parsers,
       InputStream is,
-      final ByteArrayPool byteArrayPool)
+      final ArrayPool byteArrayPool)
       throws IOException {
     // A null stream gets the same -1 as "no parser found an orientation".
     if (is == null) {
@@ -85,10 +85,10 @@ public final class ImageHeaderParserUtils {
         });
   }
 
-  public static int getOrientationFromBuffer(
+  public static int getOrientation(
       List<ImageHeaderParser> parsers,
       final ByteBuffer buffer,
-      final ByteArrayPool byteArrayPool)
+      final ArrayPool byteArrayPool)
       throws IOException {
     if (buffer == null) {
       return -1;
@@ -121,10 +121,10 @@ public final class ImageHeaderParserUtils {
     return -1;
   }
 
-  public static ImageHeaderParser.ImageType getImageType(
+  public static ImageHeaderParser.ImageType getType(
       List<ImageHeaderParser> parsers,
       final ParcelFileDescriptorRewinder rewinder,
-      final ByteArrayPool byteArrayPool)
+      final ArrayPool byteArrayPool)
       throws IOException {
     return findFirstImageType(
         parsers,
@@ -153,10 +153,10 @@ public final class ImageHeaderParserUtils {
         });
   }
 
-  public static ImageHeaderParser.ImageType getImageTypeFromStream(
+  public static ImageHeaderParser.ImageType getType(
       List<ImageHeaderParser> parsers,
       InputStream is,
-      final ByteArrayPool byteArrayPool)
+      final ArrayPool byteArrayPool)
       throws IOException {
     // A null stream gets UNKNOWN, the same as "no parser recognised it".
     if (is == null) {
@@ -185,7 +185,7 @@ public final class ImageHeaderParserUtils {
         });
   }
 
-  public static ImageHeaderParser.ImageType getImageTypeFromBuffer(
+  public static ImageHeaderParser.ImageType getType(
       List<ImageHeaderParser> parsers,
       final ByteBuffer buffer)
       throws IOException {

@@ -8,8 +8,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import analytics.AnalyticsTracker
-import app.di.ChalkBaseApplication
-import extensions.loadInitialsAvatar
+import com.welretra.android.shared.ChalkBaseApplication
+import app.extensions.loadInitialsAvatar
 import app.session.SessionManager
 import app.session.UpdateChecker
 import androidx.appcompat.app.ActionBarDrawerToggle
@@ -24,9 +24,13 @@ import com.welretra.android.shared.ui.login.SplashActivity
 import com.welretra.attendance.R
 import com.welretra.attendance.ui.daily_attendance.DailyAttendanceFragment
 import com.welretra.attendance.ui.settings.SettingsActivity
+import com.google.android.gms.auth.api.Auth
+import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.material.navigation.NavigationView
+import org.koin.android.ext.android.get
 import databinding.ActivityMainBinding
+import io.reactivex.android.schedulers.AndroidSchedulers
 import ui.ChangelogDialog
 
 /**
@@ -37,13 +41,13 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         GoogleApiClient.OnConnectionFailedListener {
     // Dependencies are resolved lazily from the root scope of the dependency container
     private val sessionStore: SessionManager by lazy {
-        xd.a_2.a(this).c().i().g<SessionManager>(SessionManager::class, null, null)
+        get<SessionManager>()
     }
     private val versionStore: UpdateChecker by lazy {
-        xd.a_2.a(this).c().i().g<UpdateChecker>(UpdateChecker::class, null, null)
+        get<UpdateChecker>()
     }
     private val analytics: AnalyticsTracker by lazy {
-        xd.a_2.a(this).c().i().g<AnalyticsTracker>(AnalyticsTracker::class, null, null)
+        get<AnalyticsTracker>()
     }
     /**
      * NONE skips locking, so the first access must not happen from two threads at once.
@@ -59,7 +63,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     private var currentFragment: Fragment? = null
     private var changelogDialog: ChangelogDialog? = null
 
-    override fun onConnectionFailed(result: o6.b_2) {}
+    override fun onConnectionFailed(result: ConnectionResult) {}
 
     private fun showAccountMenu(avatar: ImageView, view: View) {
         PopupMenu(this, avatar).apply {
@@ -73,13 +77,13 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         if (menuItem.itemId == R.id.logoutMenuItem) {
             analytics.logEvent("logged_out")
 
-            if (googleApiClient.m()) {
-                j6.a_2.e.d(googleApiClient)
+            if (googleApiClient.isConnected()) {
+                Auth.CredentialsApi.disableAutoSignIn(googleApiClient)
             }
 
             // Clearing authToken ends the session; finish() drops this activity so Back cannot
             // return to it.
-            sessionStore.authToken = null
+            sessionStore.setAuthToken(null)
 
             startActivity(Intent(this, LoginActivity::class.java))
             finish()
@@ -112,14 +116,14 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             else -> return false
         }
 
-        binding.drawerLayout.d(GravityCompat.START)
+        binding.drawerLayout.closeDrawer(GravityCompat.START)
         return true
     }
 
     @SuppressLint("CheckResult")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val user = sessionStore.getSessionInfo()?.user
+        val user = sessionStore.sessionInfo?.user
 
         if (user == null) {
             // Without a signed-in user, go back to the splash screen.
@@ -132,21 +136,21 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         // layout.
         setContentView(binding.root)
 
-        S0(binding.toolbar)
+        setSupportActionBar(binding.toolbar)
 
-        K0()?.t(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
 
         val toggle = ActionBarDrawerToggle(this, binding.drawerLayout, binding.toolbar,
                 R.string.drawer_open, R.string.drawer_close)
-        binding.drawerLayout.a(toggle)
-        toggle.i()
+        binding.drawerLayout.addDrawerListener(toggle)
+        toggle.syncState()
 
         binding.navigationView.setNavigationItemSelectedListener(this)
         binding.navigationView.setCheckedItem(R.id.menu_daily_attendance)
 
-        val header = binding.navigationView.g(0)
-        val avatar = header.findViewById<ImageView>(R.id.avatar_image_view)
-        val nameView = header.findViewById<TextView>(R.id.user_name_view)
+        val header = binding.navigationView.getHeaderView(0)
+        val avatar = header.findViewById<ImageView>(R.id.avatar_image_view)!!
+        val nameView = header.findViewById<TextView>(R.id.user_name_view)!!
 
         avatar.setOnClickListener { view -> showAccountMenu(avatar, view) }
 
@@ -156,9 +160,9 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         // Only on a fresh start; after recreation the restored fragment is kept instead of
         // stacking a second one.
         if (savedInstanceState == null) {
-            y0().p()
-                    .o(R.id.fragment_container, DailyAttendanceFragment())
-                    .h()
+            supportFragmentManager.beginTransaction()
+                    .replace(R.id.fragment_container, DailyAttendanceFragment())
+                    .commit()
         }
 
         binding.titleView.setOnClickListener { view -> onDailyAttendanceClick(view) }
@@ -167,23 +171,23 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         // go to onConnectionFailed.
         googleApiClient = GoogleApiClient.Builder(this)
                 .enableAutoManage(this, this)
-                .addApi(j6.a_2.b)
+                .addApi(Auth.CREDENTIALS_API)
                 .build()
 
-        versionStore.changelog.e { x ->
+        versionStore.getChangelog().observeOn(AndroidSchedulers.mainThread()).subscribe { x ->
             if (!x.isEmpty()) {
                 // Keep the previous dialog before the field is reassigned below.
                 val changelogDialog = changelogDialog
 
-                changelogDialog?.U2()
+                changelogDialog?.dismiss()
 
                 this.changelogDialog = ChangelogDialog().also {
                     // The cast requires the emitted list to be an ArrayList; any other List throws
                     // ClassCastException.
-                    it.C2(bundleOf(ChangelogDialog.PARAM_CHANGELOGS to x as ArrayList<VersionInfo.Changelog>))
+                    it.arguments = bundleOf(ChangelogDialog.key to x as ArrayList<VersionInfo.Changelog>)
                 }
 
-                this.changelogDialog?.i3(y0(), this.changelogDialog?.U0())
+                this.changelogDialog?.show(supportFragmentManager, this.changelogDialog?.tag)
             }
         }
     }

@@ -2,6 +2,7 @@ package com.welretra.attendance.data.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class AttendanceSection(
     var id: Long = 0,
@@ -35,7 +36,7 @@ data class AttendanceSection(
             val attendanceSize = parcel.readInt()
             // The count read just before says how many attendances to consume; a count of zero
             // yields an empty list.
-            val attendances = MutableList(attendanceSize) { Attendance.CREATOR.createFromParcel(parcel) }
+            val attendances = MutableList(attendanceSize) { parcelableCreator<Attendance>().createFromParcel(parcel) }
             val enrollmentsSize = parcel.readInt()
             val enrollments = MutableList(enrollmentsSize) { Enrollment.CREATOR.createFromParcel(parcel) }
             return AttendanceSection(id, attendances, enrollments)

@@ -5,8 +5,9 @@ import android.os.Parcelable
 import com.welretra.android.shared.data.models.OffDay
 import com.welretra.android.shared.data.models.Semester
 import org.joda.time.LocalDate
-import parceler.LocalDateParceler
-import parceler.NullableLocalDateParceler
+import kotlinx.parcelize.parcelableCreator
+import parcelers.LocalDateParceler
+import parcelers.NullableLocalDateParceler
 
 data class Day(
     var date: LocalDate = LocalDate(),
@@ -26,9 +27,9 @@ data class Day(
      * so the reader knows how many to consume.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        LocalDateParceler.write(date, parcel, flags)
-        NullableLocalDateParceler.write(previousDay, parcel, flags)
-        NullableLocalDateParceler.write(nextDay, parcel, flags)
+        with(LocalDateParceler) { date.write(parcel, flags) }
+        with(NullableLocalDateParceler) { previousDay.write(parcel, flags) }
+        with(NullableLocalDateParceler) { nextDay.write(parcel, flags) }
         // offday may be null; writeParcelable records that, and readParcelable then returns null.
         parcel.writeParcelable(offday, flags)
         parcel.writeInt(periods.size)
@@ -45,7 +46,7 @@ data class Day(
             val nextDay = NullableLocalDateParceler.create(parcel)
             val offday = parcel.readParcelable<OffDay>(Day::class.java.classLoader)
             val periodsSize = parcel.readInt()
-            val periods = MutableList(periodsSize) { AttendancePeriod.CREATOR.createFromParcel(parcel) }
+            val periods = MutableList(periodsSize) { parcelableCreator<AttendancePeriod>().createFromParcel(parcel) }
             val rotationName = parcel.readString()
             return Day(date, previousDay, nextDay, offday, periods, rotationName)
         }
@@ -71,7 +72,7 @@ data class Day(
             }
             // A date reached by jumping semesters is itself tested before stepping on.
             return if (nextSemester.isWorkingDay(tomorrow)) tomorrow else nextDay(
-                from.plusDays(1),
+                tomorrow,
                 semesters
             )
         }
@@ -91,7 +92,7 @@ data class Day(
                 yesterday = from
             }
             return if (nextSemester.isWorkingDay(yesterday)) yesterday else previousDay(
-                from.minusDays(1),
+                yesterday,
                 semesters
             )
         }

@@ -1,7 +1,7 @@
 package com.welretra.attendance.data.network
 
 import com.welretra.android.shared.data.models.AttendanceSettings
-import io.reactivex.l_2
+import io.reactivex.Observable
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -13,8 +13,8 @@ interface AttendanceSettingsApi {
      * endpoints.
      */
     @GET("chalk/settings.json?key=attendance")
-    fun show(): l_2<Response<AttendanceSettings>>
+    fun show(): Observable<Response<AttendanceSettings>>
 
     @PATCH("chalk/settings.json?key=attendance")
-    fun update(@Body attendanceSettings: AttendanceSettings): l_2<Response<AttendanceSettings>>
+    fun update(@Body attendanceSettings: AttendanceSettings): Observable<Response<AttendanceSettings>>
 }

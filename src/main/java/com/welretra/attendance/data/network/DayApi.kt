@@ -1,7 +1,7 @@
 package com.welretra.attendance.data.network
 
 import com.welretra.attendance.data.models.Day
-import io.reactivex.l_2
+import io.reactivex.Observable
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -11,5 +11,5 @@ interface DayApi {
      * With encoded = true the date is inserted unescaped, so callers must pass URL-safe text.
      */
     @GET("/attendance/day/{date}.json")
-    fun loadDay(@Path(value = "date", encoded = true) date: String): l_2<retrofit2.Response<Day>>
+    fun loadDay(@Path(value = "date", encoded = true) date: String): Observable<retrofit2.Response<Day>>
 }

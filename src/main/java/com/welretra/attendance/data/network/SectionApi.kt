@@ -1,7 +1,7 @@
 package com.welretra.attendance.data.network
 
 import com.welretra.attendance.data.models.AttendanceSection
-import io.reactivex.l_2
+import io.reactivex.Observable
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Query
@@ -12,5 +12,5 @@ interface SectionApi {
      */
     @GET("/attendance/day/load_section.json")
     fun loadSection(@Query("section_id") sectionId: Long,
-                    @Query("date") date: String): l_2<retrofit2.Response<AttendanceSection>>
+                    @Query("date") date: String): Observable<retrofit2.Response<AttendanceSection>>
 }

@@ -11,7 +11,7 @@ import com.welretra.attendance.ui.MainActivity
 import com.welretra.attendance.ui.daily_attendance.day.DayPagerAdapter
 import com.welretra.attendance.ui.fragment.BaseFragment
 
-import extensions.viewBinding
+import app.extensions.viewBinding
 
 import app.pager.DatePagerAdapter
 
@@ -59,23 +59,23 @@ class DailyAttendanceFragment : BaseFragment(R.layout.fragment_daily_attendance)
                 adapter.resetDates(LocalDate(year, monthOfYear + 1, dayOfMonth))
                 adapter.notifyDataSetChanged()
             },
-            today.n(), today.m() - 1, today.j()    // months start at 0 for DatePickerDialog and 1 for LocalDate
+            today.year, today.monthOfYear - 1, today.dayOfMonth    // months start at 0 for DatePickerDialog and 1 for LocalDate
         )
 
-        dialog.n3(true)
-        dialog.m3(true)
-        dialog.i3(mainActivity.y0(), dialog.U0())
+        dialog.autoDismiss(true)
+        dialog.dismissOnPause(true)
+        dialog.show(mainActivity.supportFragmentManager, dialog.tag)
     }
 
-    override fun n1(savedInstanceState: Bundle?) {
-        super.n1(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
 
-        mainActivity.currentFragment = this
+        mainActivity.setCurrentFragment(this)
 
         adapter = DayPagerAdapter(childFragmentManager, this, ratingPrompt)
         // The !! relies on this key check, because the key is only written when a cache exists.
         if (savedInstanceState != null && savedInstanceState.containsKey("date_cache")) {
-            adapter.setDateCache(savedInstanceState.getParcelable("date_cache")!!)
+            adapter.dateCache = savedInstanceState.getParcelable("date_cache")!!
         }
 
         binding.viewPager.adapter = adapter
@@ -83,11 +83,11 @@ class DailyAttendanceFragment : BaseFragment(R.layout.fragment_daily_attendance)
 
         // Remembers the previous page so swipe direction can be logged.
         var lastPosition = binding.viewPager.currentItem
-        binding.viewPager.b(object : ViewPager.OnPageChangeListener {
+        binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, offset: Float, offsetPixels: Int) = Unit
-            override fun b(state: Int) = Unit
+            override fun onPageScrollStateChanged(state: Int) = Unit
 
-            override fun c(position: Int) {
+            override fun onPageSelected(position: Int) {
                 // Refresh fragments inside pager
                 if (position > 1) {
                     // The position > 1 guard keeps position - 2 at or above 0. For example,
@@ -121,19 +121,19 @@ class DailyAttendanceFragment : BaseFragment(R.layout.fragment_daily_attendance)
                 } else if (adapter.lowerLimit >= 0 && position < adapter.lowerLimit) {
                     // The pager snaps back to the limit, and lastPosition is left unchanged.
                     binding.viewPager.currentItem = adapter.lowerLimit
-                    AlertDialog.Builder(v2())
-                        .s(R.string.date_limit_title)
-                        .g(R.string.date_limit_message)
-                        .o(R.string.ok, null)
-                        .v()
+                    AlertDialog.Builder(requireContext())
+                        .setTitle(R.string.date_limit_title)
+                        .setMessage(R.string.date_limit_message)
+                        .setPositiveButton(R.string.ok, null)
+                        .show()
 
                 } else if (adapter.upperLimit >= 0 && position > adapter.upperLimit) {
                     binding.viewPager.currentItem = adapter.upperLimit
-                    AlertDialog.Builder(v2())
-                        .s(R.string.date_limit_title)
-                        .g(R.string.date_limit_message)
-                        .o(R.string.ok, null)
-                        .v()
+                    AlertDialog.Builder(requireContext())
+                        .setTitle(R.string.date_limit_title)
+                        .setMessage(R.string.date_limit_message)
+                        .setPositiveButton(R.string.ok, null)
+                        .show()
 
                 } else {
                     if (abs(position - lastPosition) == 1) {
@@ -148,6 +148,11 @@ class DailyAttendanceFragment : BaseFragment(R.layout.fragment_daily_attendance)
 
         // Sets the title for the starting page.
         onDatesChanged()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::adapter.isInitialized) outState.putParcelable("date_cache", adapter.dateCache)
     }
 
     companion object

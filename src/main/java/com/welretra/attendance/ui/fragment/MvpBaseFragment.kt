@@ -3,7 +3,7 @@ package com.welretra.attendance.ui.fragment
 import com.welretra.attendance.BaseAttendanceApplication
 import mvp.MvpPresenter
 import mvp.MvpView
-import base.MvpFragment
+import mvp.MvpFragment
 
 /**
  * Ties MVP fragments to BaseAttendanceApplication; subclasses supply only view and presenter.

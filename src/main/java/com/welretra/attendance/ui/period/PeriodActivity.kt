@@ -17,22 +17,24 @@ import analytics.AnalyticsTracker
 import app.attendance.presenter.AttendancePresenter
 import app.attendance.presenter.AttendanceView
 import app.attendance.presenter.PeriodSectionAdapter
-import app.di.DateFormatStyle
-import extensions.dpToPx
-import extensions.showError
+import org.joda.time.format.DateTimeFormat
+import org.joda.time.format.ISODateTimeFormat
+import app.extensions.dpToPx
+import app.extensions.showError
 import com.welretra.attendance.R
 import com.welretra.attendance.data.models.AttendancePeriod
 import com.welretra.attendance.data.models.AttendanceSection
 import com.welretra.attendance.data.models.Enrollment
 import databinding.ActivityPeriodBinding
-import activity.MvpActivity
+import mvp.MvpActivity
+import com.welretra.attendance.BaseAttendanceApplication
 import org.joda.time.LocalDate
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import animation.runLayoutAnimation
 import ui.PickerDialogs
 
-class PeriodActivity : MvpActivity<AttendanceView, AttendancePresenter>(),
+class PeriodActivity : MvpActivity<BaseAttendanceApplication, AttendanceView, AttendancePresenter>(),
 	AttendanceView, PickerDialogs.PickerListener {
 
 	companion object
@@ -60,7 +62,7 @@ class PeriodActivity : MvpActivity<AttendanceView, AttendancePresenter>(),
 	 * The list stays hidden while rebinding so the layout animation reveals it; refreshing stops
 	 * in the animation callback.
 	 */
-	override fun showSection(data: AttendanceSection) {
+	override fun setData(data: AttendanceSection) {
 		binding.recyclerView.visibility = View.INVISIBLE
 		adapter.bindSection(data)
 		if (data.enrollments.isNotEmpty()) {
@@ -101,15 +103,15 @@ class PeriodActivity : MvpActivity<AttendanceView, AttendancePresenter>(),
 		adapter.notifyItemChanged(position)
 	}
 
-	override fun showRefreshing() {
+	override fun showLoading() {
 		binding.swipeRefresh.isRefreshing = true
 	}
 
 	override fun showError(error: Throwable) {
-		showError(this, error, binding.content)
+		showError(error, binding.content)
 	}
 
-	override fun getRowType(position: Int): Int {
+	override fun getCount(position: Int): Int {
 		// Returns the option count for getItem. When the student has no reason, the trailing clear
 		// entry is left out, e.g. 2 instead of 3 for picker 0.
 		val enrollment = selectedEnrollment ?: return 0
@@ -172,8 +174,8 @@ class PeriodActivity : MvpActivity<AttendanceView, AttendancePresenter>(),
 		supportActionBar?.title = getString(R.string.class_toolbar_title, period.subjectName, period.sectionName)
 
 		// Format the date to show in the period
-		val dateObj = LocalDate.parse(date, DateFormatStyle.inputFormat)
-		val shortDate = dateObj.toString(DateFormatStyle.dateFormat)
+		val dateObj = LocalDate.parse(date, ISODateTimeFormat.date())
+		val shortDate = dateObj.toString(DateTimeFormat.mediumDate())
 		if (rotationDetails.isEmpty()) {
 			binding.date.text = shortDate
 		} else {
@@ -181,8 +183,8 @@ class PeriodActivity : MvpActivity<AttendanceView, AttendancePresenter>(),
 		}
 
 		// Format the time range and bind it to the UI
-		val startTime = period.startTime.toString(DateFormatStyle.timeFormat)
-		val endTime = period.endTime.toString(DateFormatStyle.timeFormat)
+		val startTime = period.startTime.toString(DateTimeFormat.shortTime())
+		val endTime = period.endTime.toString(DateTimeFormat.shortTime())
 		binding.timeRange.text = getString(R.string.period_time_range, startTime, endTime)
 
 		updateStudentsPresent(period.numAbsent)

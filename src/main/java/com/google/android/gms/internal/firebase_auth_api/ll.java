@@ -16,21 +16,22 @@ final class ll implements hn {
 
     @Override
     public final void a(Object response) {
-        // A response of any type other than d_2 throws ClassCastException here.
-        d_2 d_2Var = (d_2) response;
-        // When m() is false, control goes back to nl.k along with this listener, and callback is
-        // not told anything yet.
-        if (!d_2Var.m()) {
-            nl.k(this.parent, d_2Var, this.callback, this);
+        // A response of any type other than SignInResponse throws ClassCastException here.
+        SignInResponse signInResponse = (SignInResponse) response;
+        // When isComplete() is false, control goes back to nl.k along with this listener, and
+        // callback is not told anything yet.
+        if (!signInResponse.isComplete()) {
+            nl.k(this.parent, signInResponse, this.callback, this);
             return;
         }
-        this.callback.b(new uk(d_2Var.g(), d_2Var.l(), d_2Var.b()));
+        this.callback.b(new uk(signInResponse.getIdToken(), signInResponse.getRefreshToken(),
+                signInResponse.getExpiresInSeconds()));
     }
 
     @Override
     public final void d(String str) {
         // The error string becomes a Status before it reaches callback.d.
-        Status status = i8.i_2.a(str);
+        Status status = AuthErrors.toStatus(str);
         this.callback.d(status);
     }
 }

@@ -11,7 +11,7 @@ import android.view.MenuItem
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.ActionBar
 import androidx.core.os.bundleOf
-import app.di.BaseApplication
+import com.welretra.android.shared.ChalkBaseApplication
 import app.extensions.showError
 import app.login.emailfield.LoginEmailFieldFragment
 import app.session.SessionManager
@@ -43,7 +43,7 @@ import password.PasswordFragment
  * through onActivityResult under request code 2 for Google sign-in, 3 for reading a stored
  * credential and 4 for saving one.
  */
-class LoginActivity : MvpActivity<BaseApplication, LoginView, LoginPresenter>(),
+class LoginActivity : MvpActivity<ChalkBaseApplication, LoginView, LoginPresenter>(),
                       LoginView, GoogleApiClient.OnConnectionFailedListener {
 
     companion object {
@@ -174,9 +174,9 @@ class LoginActivity : MvpActivity<BaseApplication, LoginView, LoginPresenter>(),
             val errorMessage = UserErrorException(getString(R.string.cs_login_error_smart_lock_outdated))
             showError(errorMessage, binding.content)
             showEmailScreen()
-            if (googleApiClient.m()) {
-                Auth.CredentialsApi.a(googleApiClient, credential).setResultCallback {
-                    if (!it.T()) {
+            if (googleApiClient.isConnected()) {
+                Auth.CredentialsApi.delete(googleApiClient, credential).setResultCallback {
+                    if (!it.isSuccess) {
                         val deleteFailedMessage = UserErrorException(getString(R.string.cs_login_error_smart_lock_delete_failed))
                         showError(deleteFailedMessage, binding.content)
                     }
@@ -194,15 +194,15 @@ class LoginActivity : MvpActivity<BaseApplication, LoginView, LoginPresenter>(),
             when(method) {
                 is LoginFlow.AuthMethod.PasswordMethod -> {
                     Credential.Builder(method.email)
-                            .d(method.password)
-                            .c(name)
+                            .setPassword(method.password)
+                            .setName(name)
                             .setProfilePictureUri(avatar)
                             .build()
                 }
                 is LoginFlow.AuthMethod.GoogleMethod -> {
                     Credential.Builder(method.email)
-                            .b(IdentityProviders.GOOGLE)
-                            .c(name)
+                            .setAccountType(IdentityProviders.GOOGLE)
+                            .setName(name)
                             .setProfilePictureUri(avatar)
                             .build()
                 }
@@ -213,10 +213,10 @@ class LoginActivity : MvpActivity<BaseApplication, LoginView, LoginPresenter>(),
         }
         var register = true
         if (credential != null) {
-            if (googleApiClient.m()) {
-                Auth.CredentialsApi.c(googleApiClient, credential).setResultCallback {
-                    if (it.T()) {
-                    } else if (it.S()) {
+            if (googleApiClient.isConnected()) {
+                Auth.CredentialsApi.save(googleApiClient, credential).setResultCallback {
+                    if (it.isSuccess) {
+                    } else if (it.hasResolution()) {
                         register = false
 
                         try {
@@ -239,7 +239,7 @@ class LoginActivity : MvpActivity<BaseApplication, LoginView, LoginPresenter>(),
         }
     }
 
-    override fun isLoginAllowed(): Boolean {
+    fun isLoginAllowed(): Boolean {
         return this.loginAllowed
     }
 
@@ -271,11 +271,11 @@ class LoginActivity : MvpActivity<BaseApplication, LoginView, LoginPresenter>(),
                 // data can be null, for example when sign-in is cancelled. An empty Intent keeps
                 // the parse call supplied.
                 val result = Auth.GoogleSignInApi.getSignInResultFromIntent(data ?: Intent())
-                val account = result?.a()
-                val idToken = account?.X()
-                if (result != null && result.b() && idToken != null) {
-                    presenter.login(LoginFlow.AuthMethod.GoogleMethod(result.a()?.Q()!!,
-                            result.a()?.X()!!, inviteToken))
+                val account = result?.signInAccount
+                val idToken = account?.serverAuthCode
+                if (result != null && result.isSuccess && idToken != null) {
+                    presenter.login(LoginFlow.AuthMethod.GoogleMethod(result.signInAccount?.email!!,
+                            result.signInAccount?.serverAuthCode!!, inviteToken))
 
                 } else {
                     val googleError = UserErrorException(getString(R.string.cs_login_error_google_error))
@@ -286,7 +286,7 @@ class LoginActivity : MvpActivity<BaseApplication, LoginView, LoginPresenter>(),
             4 -> {
                 // This runs whatever the resultCode is and continues with the cached session. If
                 // no session is cached, the activity stays open.
-                sessionCache.getSessionInfo()?.let {
+                sessionCache.sessionInfo?.let {
                     navigator.onLoginSuccess(it, this,
                                     intent.data)
                     finish()
@@ -312,10 +312,10 @@ class LoginActivity : MvpActivity<BaseApplication, LoginView, LoginPresenter>(),
      * repeated after recreation. The client lives as long as the activity.
      */
     private fun setupGoogleClient(smartLockLoginEnabled: Boolean) {
-        val siginInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.I)
-                .b()
-                .d()
-                .f("YOUR_CLIENT_ID.apps.googleusercontent.com")
+        val siginInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .requestProfile()
+                .requestServerAuthCode("YOUR_CLIENT_ID.apps.googleusercontent.com")
                 .build()
         googleApiClient = GoogleApiClient.Builder(this)
                 .enableAutoManage(this, this)
@@ -326,20 +326,20 @@ class LoginActivity : MvpActivity<BaseApplication, LoginView, LoginPresenter>(),
         // Launch Smart Lock
         if(smartLockLoginEnabled) {
             credentialRequest = CredentialRequest.Builder()
-                    .c(true)
-                    .b(IdentityProviders.GOOGLE)
+                    .setPasswordLoginSupported(true)
+                    .setAccountTypes(IdentityProviders.GOOGLE)
                     .build()
 
             Auth.CredentialsApi.request(googleApiClient, credentialRequest).setResultCallback { credentialRequestResult ->
-                val credential = credentialRequestResult.y()
-                if (credentialRequestResult.I().T() && credential != null) {
+                val credential = credentialRequestResult.credential
+                if (credentialRequestResult.status.isSuccess && credential != null) {
                     // We have retrieved credentials from SmartLock
                     handleCredential(credential)
-                } else if (credentialRequestResult.I().Q() == CommonStatusCodes.RESOLUTION_REQUIRED) {
+                } else if (credentialRequestResult.status.statusCode == CommonStatusCodes.RESOLUTION_REQUIRED) {
                     try {
                         // A picker is shown, and its choice arrives in onActivityResult under code
                         // 3.
-                        credentialRequestResult.I().startResolutionForResult(this@LoginActivity, 3)
+                        credentialRequestResult.status.startResolutionForResult(this@LoginActivity, 3)
                     } catch (e: IntentSender.SendIntentException) {
                         Log.w(TAG, "Credential resolution unsuccessful")
                     }
@@ -357,11 +357,11 @@ class LoginActivity : MvpActivity<BaseApplication, LoginView, LoginPresenter>(),
     private fun handleCredential(credential: Credential) {
 
         fun googleLogin(accountType: String, idToken: String?) {
-            val googleSignInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.I)
-                .b()
-                .d()
-                .f("YOUR_CLIENT_ID.apps.googleusercontent.com")
-                .h(idToken)
+            val googleSignInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .requestProfile()
+                .requestServerAuthCode("YOUR_CLIENT_ID.apps.googleusercontent.com")
+                .setAccountName(idToken)
                 .build()
 
 
@@ -369,7 +369,7 @@ class LoginActivity : MvpActivity<BaseApplication, LoginView, LoginPresenter>(),
             // current client has to be released before the replacement is built. Building first
             // would throw IllegalStateException.
             googleApiClient.stopAutoManage(this)
-            googleApiClient.e()
+            googleApiClient.disconnect()
             googleApiClient = GoogleApiClient.Builder(this)
                     .enableAutoManage(this, this)
                     .addApi(Auth.CREDENTIALS_API)
@@ -379,13 +379,13 @@ class LoginActivity : MvpActivity<BaseApplication, LoginView, LoginPresenter>(),
 
             // The result is handled the same way as request code 2. A Google login needs both the
             // check on the result and a non-null id token.
-            Auth.GoogleSignInApi.c(googleApiClient).setResultCallback { signInResult ->
-                val account = signInResult.a()
-                val idToken = account?.X()
+            Auth.GoogleSignInApi.silentSignIn(googleApiClient).setResultCallback { signInResult ->
+                val account = signInResult.signInAccount
+                val idToken = account?.serverAuthCode
 
-                if (signInResult.b() && idToken != null) {
-                    presenter.login(LoginFlow.AuthMethod.GoogleMethod(signInResult.a()?.Q()!!,
-                            signInResult.a()?.X()!!, inviteToken))
+                if (signInResult.isSuccess && idToken != null) {
+                    presenter.login(LoginFlow.AuthMethod.GoogleMethod(signInResult.signInAccount?.email!!,
+                            signInResult.signInAccount?.serverAuthCode!!, inviteToken))
                 } else {
                     val googleError = UserErrorException(getString(R.string.cs_login_error_google_error))
                     showError(googleError, binding.content)
@@ -398,14 +398,14 @@ class LoginActivity : MvpActivity<BaseApplication, LoginView, LoginPresenter>(),
                     password, inviteToken))
         }
 
-        when(credential.P()) {
+        when(credential.accountType) {
             IdentityProviders.GOOGLE -> {
-                googleLogin(credential.P() ?: "", credential.id)
+                googleLogin(credential.accountType ?: "", credential.id)
             }
             null -> {
                 pendingCredential = credential
                 // A missing password becomes "".
-                passwordLogin(credential.id, credential.V() ?: "")
+                passwordLogin(credential.id, credential.password ?: "")
             }
         }
     }
@@ -418,7 +418,7 @@ class LoginActivity : MvpActivity<BaseApplication, LoginView, LoginPresenter>(),
 
         setSupportActionBar(binding.toolbar)
 
-        supportActionBar?.t(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
 
         setupGoogleClient(savedInstanceState == null)
 
@@ -452,7 +452,7 @@ class LoginActivity : MvpActivity<BaseApplication, LoginView, LoginPresenter>(),
         // The flag comes from masking the display options. For example, options 0b0110 &
         // DISPLAY_HOME_AS_UP (4) gives 4, which is > 0, so it is true.
         supportActionBar?.let { actionBar ->
-            outState.putBoolean("back_shown", (actionBar.j() and ActionBar.DISPLAY_HOME_AS_UP) > 0)
+            outState.putBoolean("back_shown", (actionBar.displayOptions and ActionBar.DISPLAY_HOME_AS_UP) > 0)
         }
     }
 

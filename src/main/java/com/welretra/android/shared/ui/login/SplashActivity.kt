@@ -8,13 +8,13 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.ContextCompat
-import app.di.BaseApplication
+import com.welretra.android.shared.ChalkBaseApplication
 import app.session.Option
 import app.session.SessionManager
 import app.session.UpdateChecker
 import analytics.AnalyticsTracker
 import auth.LoginFlow
-import base.MvpActivity
+import mvp.MvpActivity
 import com.welretra.android.R
 import com.welretra.android.shared.data.models.SessionInfo
 import com.welretra.android.shared.data.models.VersionInfo
@@ -30,7 +30,7 @@ import login.LoginView
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 
-open class SplashActivity : MvpActivity<BaseApplication, LoginView, LoginPresenter>(), LoginView {
+open class SplashActivity : MvpActivity<ChalkBaseApplication, LoginView, LoginPresenter>(), LoginView {
     companion object {
         init {
             AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
@@ -48,6 +48,8 @@ open class SplashActivity : MvpActivity<BaseApplication, LoginView, LoginPresent
     private val connectivityManager: ConnectivityManager by lazy {
         ContextCompat.getSystemService(this, ConnectivityManager::class.java)!!
     }
+
+    private fun isConnected() = connectivityManager.activeNetworkInfo?.isConnected == true
 
     private var nextActivity: Class<*> = LoginActivity::class.java
 
@@ -81,11 +83,11 @@ open class SplashActivity : MvpActivity<BaseApplication, LoginView, LoginPresent
         finish()
     }
 
-    override fun isLoginHandled(): Boolean = loginHandled
+    fun isLoginHandled(): Boolean = loginHandled
 
     protected open fun navigateNext() {
         sessionStore.authToken?.also {
-            if (networkState().isConnected()) {
+            if (isConnected()) {
                 presenter.login(LoginFlow.AuthMethod.TokenMethod(it))
             } else {
                 // offline: fall back to the stored session if possible
@@ -123,10 +125,10 @@ open class SplashActivity : MvpActivity<BaseApplication, LoginView, LoginPresent
     }
 
     protected open fun checkLoginAndUpdate() {
-        if (!networkState().isConnected() && loginManager.isSignUpPending) {
+        if (!isConnected() && loginManager.isSignUpPending) {
             navigateNext()
         } else {
-            dataRepository.checkForUpdate2()
+            dataRepository.checkForUpdate()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     when (it) {
@@ -140,7 +142,7 @@ open class SplashActivity : MvpActivity<BaseApplication, LoginView, LoginPresent
                         }
                     }
                 }
-                .addTo(presenter.disposables())
+                .addTo(presenter.disposables)
         }
     }
 
@@ -242,7 +244,7 @@ open class SplashActivity : MvpActivity<BaseApplication, LoginView, LoginPresent
                 setNegativeButton(R.string.cs_splash_action_later) { _, _ -> onUpdateLaterClicked() }
             }
 
-            setOnDismissListener { onUpdateDismissed() }
+            setOnCancelListener { onUpdateDismissed() }
             create()
         }.also {
             it.setCanceledOnTouchOutside(false)
@@ -256,7 +258,7 @@ open class SplashActivity : MvpActivity<BaseApplication, LoginView, LoginPresent
         // take user to play store app page
         try {
             Intent(Intent.ACTION_VIEW).apply {
-                data = Uri.parse("market://details?id=${app().packageName}")
+                data = Uri.parse("market://details?id=${application.packageName}")
             }.also {
                 startActivity(it)
             }
@@ -264,7 +266,7 @@ open class SplashActivity : MvpActivity<BaseApplication, LoginView, LoginPresent
             // take user to HTML play store page
             Intent(Intent.ACTION_VIEW).apply {
                 data = Uri.parse(
-                    "https://play.google.com/store/apps/details?id=${app().packageName}"
+                    "https://play.google.com/store/apps/details?id=${application.packageName}"
                 )
             }.also {
                 startActivity(it)

@@ -37,14 +37,14 @@ class DayController(
             dayCopy.offday != null -> {
                 // The property is read again here, so !! is needed despite the null check above.
                 OffDayModel(dayCopy.offday!!)
-                    .m("offday")
-                    .a(this)
+                    .id("offday")
+                    .addTo(this)
                 return
             }
             dayCopy.periods.isEmpty() -> {
                 EmptyPeriodsModel()
-                    .m("no periods")
-                    .a(this)
+                    .id("no periods")
+                    .addTo(this)
                 return
             }
         }
@@ -52,10 +52,10 @@ class DayController(
         // The prompt needs both flags, and it always sits above the periods.
         if (showPrompt && ratingPromptState != RatingPrompt.PromptState.HIDE) {
             val promptModel = RatingPromptModel(ratingPromptState, appName)
-            promptModel.setRatingPrompt(ratingPrompt)
+            promptModel.ratingPrompt = ratingPrompt
             promptModel
-                .m("rating prompt")
-                .a(this)
+                .id("rating prompt")
+                .addTo(this)
         }
 
         for (period in dayCopy.periods) {
@@ -67,8 +67,8 @@ class DayController(
                         fragment.openPeriod(period)
                     }
                 }
-                .n(-991726143, period.sectionId, period.startTime.m())
-                .a(this)
+                .id(-991726143, period.sectionId, period.startTime.millisOfDay)
+                .addTo(this)
         }
     }
 

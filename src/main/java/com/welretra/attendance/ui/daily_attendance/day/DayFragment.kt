@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import analytics.AnalyticsTracker
-import app.di.DateFormats
+import org.joda.time.format.ISODateTimeFormat
 import app.extensions.observeLiveData
 import app.extensions.showError
 import app.extensions.viewBinding
@@ -91,17 +91,17 @@ class DayFragment : MvpBaseFragment<DayView, DayPresenter>(), DayView,
      * Reports the server's date and its neighbours back to the pager so adjacent pages can use
      * real dates instead of estimates.
      */
-    override fun showDay(data: Day) {
-        currentDate = data.date.toString(DateFormats.server)
-        dailyAttendanceFragment.adapter.updateDates(position, data.date.toString(DateFormats.server),
-                data.previousDay?.toString(DateFormats.server), data.nextDay?.toString(DateFormats.server))
+    override fun setData(data: Day) {
+        currentDate = data.date.toString(ISODateTimeFormat.date())
+        dailyAttendanceFragment.adapter.updateDates(position, data.date.toString(ISODateTimeFormat.date()),
+                data.previousDay?.toString(ISODateTimeFormat.date()), data.nextDay?.toString(ISODateTimeFormat.date()))
         dayController.day = data
         dayController.requestModelBuild()
         binding.swipeRefresh.isRefreshing = false
         updateRotationMenu()
     }
     /**
-     * Runs from both showDay and onCreateOptionsMenu because either may happen first. It does
+     * Runs from both setData and onCreateOptionsMenu because either may happen first. It does
      * nothing until both a day and the menu exist.
      */
     private fun updateRotationMenu() {
@@ -156,7 +156,7 @@ class DayFragment : MvpBaseFragment<DayView, DayPresenter>(), DayView,
         // Reuses the saved Day only if this page wasn't marked for refresh by setPrimary;
         // otherwise the day is fetched again.
         if (savedInstanceState != null && savedInstanceState.containsKey("day") && !pendingRefresh) {
-            showDay(savedInstanceState.getParcelable("day")!!)
+            setData(savedInstanceState.getParcelable("day")!!)
         } else {
             loadDate(currentDate)
         }

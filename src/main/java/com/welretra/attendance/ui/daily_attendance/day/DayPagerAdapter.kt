@@ -2,23 +2,24 @@ package com.welretra.attendance.ui.daily_attendance.day
 
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
-import app.di.DateFormats
 import app.pager.DatePagerAdapter
 import app.session.SessionManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import org.joda.time.LocalDate
+import org.joda.time.format.DateTimeFormat
+import org.joda.time.format.ISODateTimeFormat
 
 class DayPagerAdapter(fm: FragmentManager,
                       callback: DatePagerAdapter.DateChangeListener,
                       private val session: SessionManager) : DatePagerAdapter(
-        fm, DateFormats.server, callback, pageCount = 30, pageStep = 1) {
+        fm, ISODateTimeFormat.date(), callback, pageCount = 30, pageStep = 1) {
 
     override fun getPageTitle(position: Int): CharSequence? {
         // Pages with no date yet show no title.
         return if (dateCache[position].isNullOrEmpty()) {
             null
         } else {
-            LocalDate.parse(dateCache[position], dateFormatter).toString(DateFormats.display)
+            LocalDate.parse(dateCache[position], dateFormatter).toString(DateTimeFormat.fullDate())
         }
     }
 

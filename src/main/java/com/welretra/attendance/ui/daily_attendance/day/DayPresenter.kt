@@ -2,7 +2,7 @@ package com.welretra.attendance.ui.daily_attendance.day
 
 import app.extensions.bindResultToView
 import app.extensions.toDataResults
-import app.presenter.BasePresenter
+import base.BasePresenter
 import com.welretra.attendance.data.network.DayApi
 import io.reactivex.rxkotlin.addTo
 

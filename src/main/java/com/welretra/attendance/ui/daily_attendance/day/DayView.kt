@@ -4,6 +4,6 @@ import app.view.BaseView
 import com.welretra.attendance.data.models.Day
 
 /**
- * Day is the data type the view receives through showDay.
+ * Day is the data type the view receives through setData.
  */
 interface DayView : BaseView<Day>

@@ -4,8 +4,8 @@ import app.di3.AppConfig
 import io.ktor.client.HttpClient
 
 abstract class BaseApi(private val baseHttpClient: AppConfig) {
-    // Base URL that the endpoint paths are appended to
-    protected val api: String get() = baseHttpClient.appName
+    // Base URL that the endpoint paths are appended to, without its trailing slash
+    protected val api: String get() = baseHttpClient.baseUrl.trimEnd('/')
     /**
      * Getters run on every access, so each request uses current values.
      */

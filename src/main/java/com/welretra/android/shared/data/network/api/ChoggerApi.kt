@@ -9,13 +9,16 @@ import io.ktor.client.request.setBody
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
 
-class ChoggerApi(client: AppConfig, private val sKey: String): BaseApi(client) {
+/**
+ * endpoint is a setting: runs and tests point it at the stand-in server.
+ */
+class ChoggerApi(client: AppConfig, private val sKey: String, private val endpoint: String = CHOGGER_ENDPOINT): BaseApi(client) {
     /**
      * Returns the raw response body as a String.
      */
     suspend fun log(events: kotlin.collections.List<ChoggerEvent>): String {
         // This endpoint is absolute, so the base URL is not prepended; sKey travels in every body.
-        return client.put(CHOGGER_ENDPOINT) {
+        return client.put(endpoint) {
             contentType(ContentType.Application.Json)
             setBody(ChoggerInfo(sKey, events))
         }.body()

@@ -8,16 +8,16 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.BaseApplication
-import extensions.createShareChooser
-import extensions.viewBinding
+import com.welretra.android.shared.ChalkBaseApplication
+import app.extensions.createShareChooser
+import app.extensions.viewBinding
 import com.welretra.android.R
 import databinding.FragmentMagicLinkConfirmationBinding
 import com.welretra.android.shared.ui.login.LoginActivity
-import mvp.BaseFragment
+import base.AppFragment
 import com.google.android.material.snackbar.Snackbar
 
-class MagicLinkConfirmationFragment : BaseFragment<BaseApplication>() {
+class MagicLinkConfirmationFragment : AppFragment<ChalkBaseApplication>() {
 
     private val binding by viewBinding(
             FragmentMagicLinkConfirmationBinding::bind
@@ -90,7 +90,7 @@ class MagicLinkConfirmationFragment : BaseFragment<BaseApplication>() {
             startActivity(emailApps.first())
         } else {
             val title = getString(R.string.cs_login_label_choose_email_app)
-            val chooser = createShareChooser(androidMainIntent, context.packageManager, title, emailApps)
+            val chooser = androidMainIntent.createShareChooser(context.packageManager, title, emailApps)
             startActivity(chooser)
 
         }

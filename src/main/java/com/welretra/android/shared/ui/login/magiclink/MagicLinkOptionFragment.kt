@@ -5,9 +5,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.BaseApplication
-import extensions.showError
-import extensions.viewBinding
+import com.welretra.android.shared.ChalkBaseApplication
+import app.extensions.showError
+import app.extensions.viewBinding
 import com.welretra.android.R
 import databinding.FragmentMagicLinkOptionBinding
 import com.welretra.android.shared.ui.login.LoginActivity
@@ -18,7 +18,7 @@ import login2.LoginPresenter
 import login2.LoginView
 import org.koin.android.ext.android.get
 
-class MagicLinkOptionFragment : MvpFragment<BaseApplication, LoginView, LoginPresenter>(), LoginView {
+class MagicLinkOptionFragment : MvpFragment<ChalkBaseApplication, LoginView, LoginPresenter>(), LoginView {
 
     private val binding by viewBinding(FragmentMagicLinkOptionBinding::bind)
     private val loginActivity get() = activity as LoginActivity

@@ -1,0 +1,5 @@
+package com.welretra.android.shared.data.models
+
+data class AttendanceSettings(
+    val smartAttendance: Boolean = false
+)

@@ -1,0 +1,6 @@
+package com.welretra.android.shared.data.network
+
+/**
+ * No call of this service is used by the app yet.
+ */
+interface StandardGroupApi

@@ -1,0 +1,52 @@
+package device
+
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The start command (see README): runs the app under Robolectric and takes a person's steps from
+ * standard input, one a line: `screen`, `tap <text or id>`, `type <id> <text>`, `back`,
+ * `shot <png path>`; after each it prints what is on screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class Console {
+
+    @Test
+    fun run() {
+        val device = Device().launch()
+        println(device.screen())
+        for (line in generateSequence(::readLine)) {
+            val words = line.trim().split(" ", limit = 3)
+            try {
+                when (words[0]) {
+                    "screen" -> Unit
+                    "tap" -> device.tap(line.trim().removePrefix("tap").trim())
+                    "type" -> device.type(words[1], words.getOrElse(2) { "" })
+                    "back" -> device.back()
+                    "shot" -> device.shot(words[1])
+                    "" -> continue
+                    else -> println("steps: screen, tap <text or id>, type <id> <text>, back, shot <png path>")
+                }
+            } catch (e: Exception) {
+                println("! ${e.message}")
+            }
+            println(device.screen())
+            device.external.forEach { println("opened: ${it.action} ${it.data ?: ""}") }
+            device.external.clear()
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun main(args: Array<String>) {
+            System.setProperty("robolectric.usePreinstrumentedJars", "false")
+            val result = JUnitCore.runClasses(Console::class.java)
+            result.failures.forEach { println(it.trace) }
+            System.exit(if (result.wasSuccessful()) 0 else 1)
+        }
+    }
+}

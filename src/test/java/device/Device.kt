@@ -1,0 +1,136 @@
+package device
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+/**
+ * The device's part under Robolectric: launches the launcher activity and then follows the app as a
+ * person would meet it — each activity the app starts is brought up on top, a finished one goes
+ * away and hands its result back — pumping the main looper until the app is idle after each step.
+ */
+class Device {
+
+    private class Screen(val controller: ActivityController<out Activity>, val request: Intent?, val requestCode: Int)
+
+    private val stack = ArrayList<Screen>()
+
+    /** Intents for other apps (browser, mail), which the device only records. */
+    val external = ArrayList<Intent>()
+
+    val activity: Activity get() = stack.last().controller.get()
+
+    fun launch(): Device {
+        val app = RuntimeEnvironment.getApplication()
+        start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!, null, -1)
+        return settle()
+    }
+
+    private fun start(intent: Intent, request: Intent?, requestCode: Int) {
+        stack.lastOrNull()?.controller?.pause()?.stop()
+        val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        stack.add(Screen(Robolectric.buildActivity(type, intent).setup(), request, requestCode))
+    }
+
+    /**
+     * Runs the main looper and the app's background work until nothing is left to do, then follows
+     * started and finished activities; repeats until the screen stays the same.
+     */
+    fun settle(): Device {
+        val looper = shadowOf(Looper.getMainLooper())
+        var quiet = 0
+        val deadline = System.currentTimeMillis() + 15_000
+        while (quiet < 8 && System.currentTimeMillis() < deadline) {
+            looper.idle()
+            var changed = false
+            val started = shadowOf(activity).nextStartedActivityForResult
+            if (started != null && started.intent.component != null) {
+                start(started.intent, started.intent, started.requestCode)
+                changed = true
+            } else if (started != null) {
+                external.add(started.intent)
+            } else if (activity.isFinishing && stack.size > 1) {
+                val done = stack.removeAt(stack.size - 1)
+                val result = shadowOf(done.controller.get())
+                done.controller.pause().stop().destroy()
+                if (done.requestCode >= 0) shadowOf(activity).receiveResult(done.request, result.resultCode, result.resultIntent)
+                stack.last().controller.restart().resume()
+                changed = true
+            }
+            if (changed || !looper.isIdle) quiet = 0 else { quiet++; Thread.sleep(40) }
+        }
+        looper.idle()
+        return this
+    }
+
+    /** The showing dialogs, newest last. */
+    val dialogs: List<Dialog> get() = ShadowDialog.getShownDialogs().filter { it.isShowing }
+
+    private val roots: List<View> get() = listOf(activity.window.decorView) + dialogs.map { it.window!!.decorView }
+
+    /** The texts on screen: the activity's title and views, dialogs, the last toast. */
+    fun texts(): List<String> {
+        val texts = ArrayList<String>()
+        fun collect(view: View) {
+            if (view.visibility != View.VISIBLE) return
+            if (view is TextView && view.text.isNotBlank()) texts.add(view.text.toString())
+            if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i))
+        }
+        roots.forEach(::collect)
+        ShadowToast.getTextOfLatestToast()?.let { texts.add("toast: $it") }
+        return texts
+    }
+
+    fun screen(): String = "[${activity.javaClass.simpleName}${if (dialogs.isEmpty()) "" else " + dialog"}]\n" + texts().joinToString("\n")
+
+    /** Finds a shown view by its text or its id's name, newest window first. */
+    fun find(textOrId: String): View? {
+        fun search(view: View): View? {
+            if (view.visibility != View.VISIBLE) return null
+            if (view is ViewGroup) for (i in view.childCount - 1 downTo 0) search(view.getChildAt(i))?.let { return it }
+            val idName = if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+            return view.takeIf { idName == textOrId || (it is TextView && it.text.toString().equals(textOrId, true)) }
+        }
+        return roots.reversed().firstNotNullOfOrNull(::search)
+    }
+
+    fun tap(textOrId: String): Device {
+        var view = find(textOrId) ?: error("nothing on screen is called $textOrId")
+        while (!view.isClickable && view.parent is View) view = view.parent as View
+        view.performClick()
+        return settle()
+    }
+
+    fun type(id: String, text: String): Device {
+        (find(id) as? EditText ?: error("no field $id")).setText(text)
+        return settle()
+    }
+
+    fun back(): Device {
+        val dialog = dialogs.lastOrNull()
+        if (dialog != null) dialog.onBackPressed() else activity.onBackPressed()
+        return settle()
+    }
+
+    fun shot(path: String): Device {
+        val view = dialogs.lastOrNull()?.window?.decorView ?: activity.window.decorView
+        val bitmap = Bitmap.createBitmap(maxOf(view.width, 1), maxOf(view.height, 1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        File(path).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return this
+    }
+}
