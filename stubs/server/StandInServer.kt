@@ -18,7 +18,7 @@ import java.time.LocalDate
 
 class HttpError(val status: Int, message: String) : Exception(message)
 
-class Request(val headers: Headers, val params: Map<String, List<String>>, val body: String) {
+class Request(val path: String, val headers: Headers, val params: Map<String, List<String>>, val body: String) {
     fun param(name: String) = params[name]?.firstOrNull()
 
     fun json(): JsonObject = JsonParser.parseString(body.ifBlank { "{}" }).asJsonObject
@@ -34,6 +34,9 @@ class StandInServer(port: Int = 8089, seed: File = File("stubs/server/seed.json"
     val port: Int get() = http.address.port
 
     val baseUrl: String get() = "http://127.0.0.1:$port/"
+
+    /** Every request received, oldest first, for tests to read. */
+    val requests = java.util.concurrent.CopyOnWriteArrayList<Request>()
 
     private val routes: List<Triple<String, Regex, Handler>> = listOf(
         Triple("POST", Regex("/api/login\\.json"), { r, _ -> passwordLogin(r) }),
@@ -71,7 +74,8 @@ class StandInServer(port: Int = 8089, seed: File = File("stubs/server/seed.json"
         val path = exchange.requestURI.rawPath.replace(Regex("/+"), "/")
         val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
         val form = if (exchange.requestHeaders.getFirst("Content-Type").orEmpty().startsWith("application/x-www-form-urlencoded")) body else ""
-        val request = Request(exchange.requestHeaders, parse(exchange.requestURI.rawQuery) + parse(form), body)
+        val request = Request(path, exchange.requestHeaders, parse(exchange.requestURI.rawQuery) + parse(form), body)
+        requests += request
         val (status, reply) = try {
             val route = routes.firstOrNull { it.first == exchange.requestMethod && it.second.matches(path) }
                 ?: throw HttpError(404, "Not found: ${exchange.requestMethod} $path")

@@ -5,6 +5,7 @@ import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import server.StandInServer
 
 /**
  * The start command (see README): runs the app under Robolectric and takes a person's steps from
@@ -44,7 +45,10 @@ class Console {
         @JvmStatic
         fun main(args: Array<String>) {
             System.setProperty("robolectric.usePreinstrumentedJars", "false")
+            // The stand-in school server on the port that api_base_url names, unless one runs already.
+            val server = runCatching { StandInServer(8089).start() }.getOrNull()
             val result = JUnitCore.runClasses(Console::class.java)
+            server?.stop()
             result.failures.forEach { println(it.trace) }
             System.exit(if (result.wasSuccessful()) 0 else 1)
         }

@@ -8,14 +8,19 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
+import okhttp3.OkHttpClient
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 
 /**
@@ -34,9 +39,11 @@ class Device {
 
     val activity: Activity get() = stack.last().controller.get()
 
-    fun launch(): Device {
+    /** Starts the launcher activity, or the app's activity that answers [intent] (a link, say). */
+    fun launch(intent: Intent? = null): Device {
         val app = RuntimeEnvironment.getApplication()
-        start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!, null, -1)
+        val manager = app.packageManager
+        start(intent?.setPackage(app.packageName)?.setComponent(intent.resolveActivity(manager)) ?: manager.getLaunchIntentForPackage(app.packageName)!!, null, -1)
         return settle()
     }
 
@@ -47,8 +54,8 @@ class Device {
     }
 
     /**
-     * Runs the main looper and the app's background work until nothing is left to do, then follows
-     * started and finished activities; repeats until the screen stays the same.
+     * Runs the main looper and the app's background work until nothing is left to do (and no HTTP call is on
+     * the way), then follows started and finished activities; repeats until the screen stays the same.
      */
     fun settle(): Device {
         val looper = shadowOf(Looper.getMainLooper())
@@ -71,16 +78,25 @@ class Device {
                 stack.last().controller.restart().resume()
                 changed = true
             }
-            if (changed || !looper.isIdle) quiet = 0 else { quiet++; Thread.sleep(40) }
+            if (changed || !looper.isIdle) quiet = 0 else { if (!calling) quiet++; Thread.sleep(40) }
         }
         looper.idle()
         return this
     }
 
+    /** Whether the app's HTTP client (the Retrofit calls) has calls on the way. */
+    private val calling: Boolean
+        get() = runCatching { GlobalContext.get().get<OkHttpClient>().dispatcher.runningCallsCount() > 0 }.getOrDefault(false)
+
     /** The showing dialogs, newest last. */
     val dialogs: List<Dialog> get() = ShadowDialog.getShownDialogs().filter { it.isShowing }
 
-    private val roots: List<View> get() = listOf(activity.window.decorView) + dialogs.map { it.window!!.decorView }
+    /** The showing popup windows (menus), newest last. */
+    private val popups: List<View>
+        get() = ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews")
+            .filter { it.javaClass.simpleName == "PopupDecorView" && it.isAttachedToWindow }
+
+    private val roots: List<View> get() = listOf(activity.window.decorView) + dialogs.map { it.window!!.decorView } + popups
 
     /** The texts on screen: the activity's title and views, dialogs, the last toast. */
     fun texts(): List<String> {
@@ -97,20 +113,31 @@ class Device {
 
     fun screen(): String = "[${activity.javaClass.simpleName}${if (dialogs.isEmpty()) "" else " + dialog"}]\n" + texts().joinToString("\n")
 
-    /** Finds a shown view by its text or its id's name, newest window first. */
+    /** Finds a shown view by its text, its id's name or its description, newest window first. */
     fun find(textOrId: String): View? {
         fun search(view: View): View? {
             if (view.visibility != View.VISIBLE) return null
             if (view is ViewGroup) for (i in view.childCount - 1 downTo 0) search(view.getChildAt(i))?.let { return it }
             val idName = if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
-            return view.takeIf { idName == textOrId || (it is TextView && it.text.toString().equals(textOrId, true)) }
+            return view.takeIf {
+                idName == textOrId || (it is TextView && it.text.toString().equals(textOrId, true)) ||
+                    it.contentDescription?.toString().equals(textOrId, true)
+            }
         }
         return roots.reversed().firstNotNullOfOrNull(::search)
     }
 
     fun tap(textOrId: String): Device {
         var view = find(textOrId) ?: error("nothing on screen is called $textOrId")
-        while (!view.isClickable && view.parent is View) view = view.parent as View
+        while (!view.isClickable && view.parent is View) {
+            // An item of a list (a menu, a dialog's choices) is tapped through its list.
+            (view.parent as? AdapterView<*>)?.let { list ->
+                val position = list.getPositionForView(view)
+                list.performItemClick(view, position, list.getItemIdAtPosition(position))
+                return settle()
+            }
+            view = view.parent as View
+        }
         view.performClick()
         return settle()
     }
