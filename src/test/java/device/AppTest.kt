@@ -1,5 +1,6 @@
 package device
 
+import com.google.android.gms.auth.api.GoogleSignInStandIn
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -37,6 +38,9 @@ abstract class AppTest {
     fun stopServer() {
         stopKoin()
         if (::server.isInitialized) server.stop()
+        // The Google stand-in answers "no account" again, as it does until a test gives one.
+        GoogleSignInStandIn.account = null
+        GoogleSignInStandIn.storedCredential = null
     }
 
     inline fun <reified T : Any> inject(): T = GlobalContext.get().get()
