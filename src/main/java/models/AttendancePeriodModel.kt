@@ -9,11 +9,16 @@ import epoxy.BaseModel
 import org.joda.time.format.DateTimeFormat
 
 /**
- * A period of the day: colour bar, subject, section, times and absent count. The period takes part
- * in equals, so a changed count rebinds the row.
+ * A period of the day: colour bar, subject, section, times and absent count. It keeps a copy of the
+ * period for equals, so a count changed on the period afterwards still rebinds the row.
  */
-data class AttendancePeriodModel(private val period: AttendancePeriod) : BaseModel(R.layout.list_item_period) {
+class AttendancePeriodModel(period: AttendancePeriod) : BaseModel(R.layout.list_item_period) {
+    private val period = period.copy()
     private var clickListener: ((View) -> Unit)? = null
+
+    override fun equals(other: Any?) = other is AttendancePeriodModel && other.period == period
+
+    override fun hashCode() = period.hashCode()
 
     fun onClick(listener: (View) -> Unit) = apply { clickListener = listener }
 

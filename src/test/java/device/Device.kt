@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import androidx.activity.ComponentActivity
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
+import java.time.Duration
 
 /**
  * The device's part under Robolectric: launches the launcher activity and then follows the app as a
@@ -50,7 +52,10 @@ class Device {
     private fun start(intent: Intent, request: Intent?, requestCode: Int) {
         stack.lastOrNull()?.controller?.pause()?.stop()
         val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        stack.add(Screen(Robolectric.buildActivity(type, intent).setup(), request, requestCode))
+        val controller = Robolectric.buildActivity(type, intent).setup()
+        // Only the first screen is the task's root: Back finishes the ones above it.
+        shadowOf(controller.get()).setIsTaskRoot(stack.isEmpty())
+        stack.add(Screen(controller, request, requestCode))
     }
 
     /**
@@ -149,7 +154,27 @@ class Device {
 
     fun back(): Device {
         val dialog = dialogs.lastOrNull()
-        if (dialog != null) dialog.onBackPressed() else activity.onBackPressed()
+        val screen = activity
+        when {
+            dialog != null -> dialog.onBackPressed()
+            // Above the task's root, with nothing of its own to go back to, Back finishes the screen.
+            stack.size > 1 && screen is ComponentActivity && !screen.onBackPressedDispatcher.hasEnabledCallbacks() -> screen.finish()
+            else -> screen.onBackPressed()
+        }
+        return settle()
+    }
+
+    /**
+     * Lets [millis] of the device's time pass, a drawn frame every 16 ms, so that what moves on screen (a drawer
+     * sliding open) comes to its end.
+     */
+    fun pass(millis: Long = 1000): Device {
+        val looper = shadowOf(Looper.getMainLooper())
+        val frame = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
+        repeat((millis / 16).toInt()) {
+            looper.idleFor(Duration.ofMillis(16))
+            roots.forEach { it.draw(frame) }
+        }
         return settle()
     }
 
