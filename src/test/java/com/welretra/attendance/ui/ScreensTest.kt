@@ -23,6 +23,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import server.StandInServer
 
 class ScreensTest : AppTest() {
 
@@ -100,6 +101,12 @@ class ScreensTest : AppTest() {
         device.tap("Smart attendance")
         assertEquals(!wasOn, server.school.accounts[0].smartAttendance)
         assertEquals(!wasOn, smart.isChecked)
+        server.stop()
+        device.tap("Smart attendance")
+        assertEquals(!wasOn, smart.isChecked)
+        assertTrue(device.dialogs.isNotEmpty())
+        device.back()
+        server = StandInServer(8089).start()
 
         val order = settings.findPreference<ListPreference>("student_sort_order")!!
         if (order.callChangeListener("LAST_DESC")) order.value = "LAST_DESC"
