@@ -92,12 +92,15 @@ class ScreensTest : AppTest() {
     @Test
     fun settingsSaveSmartAttendanceOnTheServerAndTheSortOrderForThePeriodScreen() {
         val main = mainScreen()
+        // Changed on the server after sign-in: the settings screen loads it on open.
+        server.school.accounts[0].smartAttendance = !server.school.accounts[0].smartAttendance
         main.onNavigationItemSelected(main.findViewById<NavigationView>(R.id.navigationView)!!.menu.findItem(R.id.menu_settings))
         device.settle()
         assertTrue(device.activity is SettingsActivity)
         val settings = (device.activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.container) as PreferenceFragmentCompat
         val smart = settings.findPreference<SwitchPreference>("smart_attendance")!!
         val wasOn = server.school.accounts[0].smartAttendance
+        assertEquals(wasOn, smart.isChecked)
         device.tap("Smart attendance")
         assertEquals(!wasOn, server.school.accounts[0].smartAttendance)
         assertEquals(!wasOn, smart.isChecked)
