@@ -10,7 +10,7 @@ import server.StandInServer
 /**
  * The start command (see README): runs the app under Robolectric and takes a person's steps from
  * standard input, one a line: `screen`, `tap <text or id>`, `type <id> <text>`, `back`,
- * `shot <png path>`; after each it prints what is on screen.
+ * `swipe left|right`, `pick <date>` (in a date picker), `shot <png path>`; after each it prints what is on screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,14 +27,18 @@ class Console {
                     "screen" -> Unit
                     "tap" -> device.tap(line.trim().removePrefix("tap").trim())
                     "type" -> device.type(words[1], words.getOrElse(2) { "" })
+                    "swipe" -> device.swipe(words.getOrElse(1) { "left" })
+                    "pick" -> device.pick(words[1])
                     "back" -> device.back()
                     "shot" -> device.shot(words[1])
                     "" -> continue
-                    else -> println("steps: screen, tap <text or id>, type <id> <text>, back, shot <png path>")
+                    else -> println("steps: screen, tap <text or id>, type <id> <text>, swipe left|right, pick <yyyy-mm-dd>, back, shot <png path>")
                 }
             } catch (e: Exception) {
                 println("! ${e.message}")
             }
+            // A person looks once what moves (a drawer sliding open) has come to rest.
+            device.pass(500)
             println(device.screen())
             device.external.forEach { println("opened: ${it.action} ${it.data ?: ""}") }
             device.external.clear()

@@ -7,12 +7,15 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import androidx.activity.ComponentActivity
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager.widget.ViewPager
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import okhttp3.OkHttpClient
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
@@ -24,6 +27,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.time.Duration
+import java.time.LocalDate
 
 /**
  * The device's part under Robolectric: launches the launcher activity and then follows the app as a
@@ -103,11 +107,17 @@ class Device {
 
     private val roots: List<View> get() = listOf(activity.window.decorView) + dialogs.map { it.window!!.decorView } + popups
 
+    /** Whether the view is shown: visible, and not a pager's page beside the one on screen. */
+    private fun shown(view: View): Boolean {
+        val pager = view.parent as? ViewPager ?: return view.visibility == View.VISIBLE
+        return view.visibility == View.VISIBLE && ReflectionHelpers.getField<Int>(view.layoutParams, "position") == pager.currentItem
+    }
+
     /** The texts on screen: the activity's title and views, dialogs, the last toast. */
     fun texts(): List<String> {
         val texts = ArrayList<String>()
         fun collect(view: View) {
-            if (view.visibility != View.VISIBLE) return
+            if (!shown(view)) return
             if (view is TextView && view.text.isNotBlank()) texts.add(view.text.toString())
             if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i))
         }
@@ -121,7 +131,7 @@ class Device {
     /** Finds a shown view by its text, its id's name or its description, newest window first. */
     fun find(textOrId: String): View? {
         fun search(view: View): View? {
-            if (view.visibility != View.VISIBLE) return null
+            if (!shown(view)) return null
             if (view is ViewGroup) for (i in view.childCount - 1 downTo 0) search(view.getChildAt(i))?.let { return it }
             val idName = if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
             return view.takeIf {
@@ -149,6 +159,24 @@ class Device {
 
     fun type(id: String, text: String): Device {
         (find(id) as? EditText ?: error("no field $id")).setText(text)
+        return settle()
+    }
+
+    /** Swipes the pager on screen to its next page (left) or its previous one (right). */
+    fun swipe(direction: String): Device {
+        fun search(view: View): ViewPager? = view as? ViewPager
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { search(group.getChildAt(it)) } }
+        val pager = search(activity.window.decorView) ?: error("nothing on screen swipes")
+        pager.currentItem += if (direction == "left") 1 else -1
+        return settle()
+    }
+
+    /** Taps [date] (2027-01-04) in the date picker on screen. */
+    fun pick(date: String): Device {
+        val picker = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<DatePickerDialog>()
+            .lastOrNull() ?: error("no date picker on screen")
+        val day = LocalDate.parse(date)
+        picker.onDayOfMonthSelected(day.year, day.monthValue - 1, day.dayOfMonth)
         return settle()
     }
 

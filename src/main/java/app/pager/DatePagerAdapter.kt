@@ -84,7 +84,8 @@ abstract class DatePagerAdapter(fm: FragmentManager,
             }
 
             dateCache.put(key, prev)
-            lowerLimit = -1
+            // Only this page's own bound is lifted: a neighbour's bound stays.
+            if (lowerLimit == pos) lowerLimit = -1
         } else {
             lowerLimit = pos
         }
@@ -98,7 +99,7 @@ abstract class DatePagerAdapter(fm: FragmentManager,
             }
 
             dateCache.put(key, next)
-            upperLimit = -1
+            if (upperLimit == pos) upperLimit = -1
         } else {
             upperLimit = pos
         }

@@ -9,52 +9,48 @@ import androidx.fragment.app.FragmentActivity
 import androidx.preference.ListPreference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreference
-import androidx.viewpager.widget.ViewPager
+import app.pager.DatePagerAdapter
 import app.session.RatingPrompt
 import app.session.SessionManager
 import com.google.android.material.navigation.NavigationView
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.welretra.attendance.R
 import com.welretra.attendance.ui.daily_attendance.DailyAttendanceFragment
+import com.welretra.attendance.ui.daily_attendance.day.DayPagerAdapter
+import com.google.gson.Gson
 import com.welretra.attendance.ui.period.PeriodActivity
 import com.welretra.attendance.ui.settings.SettingsActivity
 import device.AppTest
+import android.content.Intent
 import org.joda.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
 import server.StandInServer
 
 class ScreensTest : AppTest() {
 
-    /** Signs the seed teacher in through the splash's token login and shows 2026-12-16, a Wednesday. */
-    private fun mainScreen(): MainActivity {
+    /** Signs the seed teacher in through the splash's token login and picks [date] in the title's date picker. */
+    private fun mainScreen(date: String = "2026-12-16"): MainActivity {
         inject<SessionManager>().setAuthToken("teacher-token")
-        device.launch()
-        val main = device.activity as MainActivity
-        val daily = main.supportFragmentManager.findFragmentById(R.id.fragment_container) as DailyAttendanceFragment
-        main.findViewById<ViewPager>(R.id.viewPager)!!.currentItem = daily.adapter.pageCount / 2
-        daily.adapter.resetDates(LocalDate(2026, 12, 16))
-        daily.adapter.notifyDataSetChanged()
-        device.settle()
-        return main
+        device.launch().tap("titleView").pick(date)
+        return device.activity as MainActivity
     }
+
+    private val daily get() = (device.activity as MainActivity).supportFragmentManager.findFragmentById(R.id.fragment_container) as DailyAttendanceFragment
+
+    private val loggedEvents get() = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).loggedEvents.map { it.name }
 
     private fun attendanceOf(student: Long) = server.school.attendance.single { it.studentId == student }
 
     @Test
-    fun dayPageListsThePeriodsSwipesToTheNextSchoolDayAndTakesBackAPeriodsCount() {
+    fun dayPageListsThePeriodsOfThePickedDateAndTakesBackAPeriodsCount() {
         val main = mainScreen()
         val header = main.findViewById<NavigationView>(R.id.navigationView)!!.getHeaderView(0)
         assertEquals("Tess Teacher", header.findViewById<TextView>(R.id.user_name_view).text.toString())
         assertTrue(device.texts().containsAll(listOf("Wednesday, December 16, 2026", "Mathematics", "Science")))
-        val pager = main.findViewById<ViewPager>(R.id.viewPager)!!
-        pager.currentItem = pager.currentItem + 1
-        device.settle()
-        assertTrue(device.texts().contains("Thursday, December 17, 2026"))
-        pager.currentItem = pager.currentItem - 1
-        device.settle()
-
         device.tap("Mathematics")
         val period = device.activity as PeriodActivity
         period.updateEnrollment(period.presenter.section.enrollments[0], false, false)
@@ -119,13 +115,97 @@ class ScreensTest : AppTest() {
     }
 
     @Test
-    fun changelogAfterAnUpdateAndTheRatingPromptRemembersItsAnswer() {
-        PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication())
+    fun swipesCrossAWeekendAndStopWithTheDateLimitAtEitherEndOfTheSchoolYear() {
+        mainScreen("2026-12-11")
+        device.swipe("left")
+        assertTrue("Monday, December 14, 2026" in device.texts())
+        assertEquals("swiped_next_day", loggedEvents.last())
+
+        device.tap("titleView").pick("2027-12-17").swipe("left")
+        assertTrue(device.texts().containsAll(listOf("Friday, December 17, 2027", "Date out of range")))
+        device.tap("OK").tap("titleView").pick("2026-01-05").swipe("right")
+        assertTrue(device.texts().containsAll(listOf("Monday, January 5, 2026", "Date out of range")))
+    }
+
+    @Test
+    fun aDayWithoutPeriodsAndAnOffDaySayThereAreNoClasses() {
+        server.school.timetable.removeAll { it.weekday == 4 }
+        mainScreen("2026-12-17")
+        assertTrue("No classes on this day" in device.texts())
+        device.tap("titleView").pick("2028-01-10")
+        assertTrue(device.texts().containsAll(listOf("Monday, January 10, 2028", "No classes")))
+    }
+
+    @Test
+    fun farPagesAreEstimatedFromTheNearestKnownDateBySchoolDaysOrWithoutSemestersByCalendarDays() {
+        mainScreen("2026-12-11")
+        fun DatePagerAdapter.dateOf(page: Int) = getItem(page).requireArguments().getString("date")
+        // The server gave Thursday and Monday beside Friday, page 15.
+        assertEquals(listOf("2026-12-16", "2026-12-08"), listOf(daily.adapter.dateOf(18), daily.adapter.dateOf(12)))
+
+        val withoutSession = SessionManager(PreferenceManager.getDefaultSharedPreferences(device.activity), Gson(), inject())
+        val adapter = DayPagerAdapter(daily.childFragmentManager, daily, withoutSession)
+        adapter.resetDates(LocalDate(2026, 12, 11))
+        adapter.updateDates(15, "2026-12-11", "2026-12-10", "2026-12-14")
+        assertEquals(listOf("2026-12-15", "2026-12-16", "2026-12-09"), listOf(adapter.dateOf(17), adapter.dateOf(18), adapter.dateOf(13)))
+    }
+
+    @Test
+    fun withSmartAttendanceTurnedOnAChangedPeriodReloadsTheDay() {
+        mainScreen()
+        device.tap("Open navigation").pass().tap("Settings").tap("Smart attendance").back()
+        val loads = { server.requests.count { it.path == "/attendance/day/2026-12-16.json" } }
+        val before = loads()
+        device.tap("Mathematics")
+        val period = device.activity as PeriodActivity
+        period.updateEnrollment(period.presenter.section.enrollments[0], false, false)
+        device.settle().back()
+        assertEquals(before + 1, loads())
+        assertTrue("1 absent" in device.texts())
+    }
+
+    /** Shows the rating prompt in the day list: enough launches, then back from a period. */
+    private fun ratingPrompt() {
+        val prompt = inject<RatingPrompt>()
+        repeat(20) { prompt.incrementLaunchCount() }
+        mainScreen()
+        assertTrue(device.texts().none { it.startsWith("Do you enjoy") })
+        device.tap("Mathematics").back()
+        assertTrue("Do you enjoy Attendance?" in device.texts())
+    }
+
+    @Test
+    fun ratingPromptLikedAsksForARatingAndOpensTheStoreListing() {
+        ratingPrompt()
+        device.tap("Yes")
+        assertTrue(device.texts().containsAll(listOf("Would you rate the app on Google Play?", "Later", "No thanks")))
+        device.tap("Yes")
+        assertEquals("https://play.google.com/store/apps/details?id=com.welretra.attendance", device.external.single().dataString)
+        assertTrue(device.texts().none { it.startsWith("Would you") })
+        assertEquals("rating_prompt_rated", loggedEvents.last())
+    }
+
+    @Test
+    fun ratingPromptDislikedAsksForFeedbackAndOpensAMailToSupport() {
+        ratingPrompt()
+        device.tap("Not really")
+        assertTrue("Would you tell us what we can do better?" in device.texts())
+        device.tap("Yes")
+        assertEquals(Intent.ACTION_SENDTO, device.external.single().action)
+        assertTrue(device.texts().none { it.startsWith("Would you") })
+        assertEquals("rating_prompt_sent_feedback", loggedEvents.last())
+    }
+
+    @Test
+    fun changelogOnceAfterAnUpdateAndTheRatingPromptRemembersItsAnswer() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
             .edit().putInt("update_last_version", 1000600).commit()
         mainScreen()
         val shown = device.texts().joinToString("\n")
         assertTrue(shown.contains("Smart attendance setting") && shown.contains("Absence reasons"))
         device.back()
+        // Once: the next start shows no changelog.
+        assertTrue("Absence reasons" !in device.launch().texts())
 
         val prompt = inject<RatingPrompt>()
         repeat(20) { prompt.incrementLaunchCount() }
@@ -137,7 +217,7 @@ class ScreensTest : AppTest() {
         prompt.onDeclined()
         device.settle()
         assertEquals(RatingPrompt.PromptState.HIDE, prompt.promptState.value)
-        val remembered = RatingPrompt(org.robolectric.RuntimeEnvironment.getApplication(), inject())
+        val remembered = RatingPrompt(RuntimeEnvironment.getApplication(), inject())
         remembered.initialize()
         device.settle()
         assertEquals(RatingPrompt.PromptState.HIDE, remembered.promptState.value)
