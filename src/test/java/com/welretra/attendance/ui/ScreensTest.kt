@@ -164,62 +164,55 @@ class ScreensTest : AppTest() {
         assertTrue("1 absent" in device.texts())
     }
 
-    /** Shows the rating prompt in the day list: enough launches, then back from a period. */
-    private fun ratingPrompt() {
-        val prompt = inject<RatingPrompt>()
-        repeat(20) { prompt.incrementLaunchCount() }
+    /**
+     * Shows the rating prompt in the day list (enough launches, then back from a period), taps [first], which
+     * asks [asked], then [second]: the prompt is gone, [event] is tracked, and a new start keeps it hidden.
+     */
+    private fun answerRatingPrompt(event: String, first: String, asked: String, second: String) {
+        repeat(20) { inject<RatingPrompt>().incrementLaunchCount() }
         mainScreen()
         assertTrue(device.texts().none { it.startsWith("Do you enjoy") })
         device.tap("Mathematics").back()
         assertTrue("Do you enjoy Attendance?" in device.texts())
+        assertTrue(asked in device.tap(first).texts())
+        device.tap(second)
+        assertTrue(device.texts().none { it.startsWith("Do you") || it.startsWith("Would you") })
+        assertEquals(event, loggedEvents.last())
+        val next = RatingPrompt(RuntimeEnvironment.getApplication(), inject()).apply { initialize() }
+        device.settle()
+        assertEquals(RatingPrompt.PromptState.HIDE, next.promptState.value)
     }
 
     @Test
-    fun ratingPromptLikedAsksForARatingAndOpensTheStoreListing() {
-        ratingPrompt()
-        device.tap("Yes")
-        assertTrue(device.texts().containsAll(listOf("Would you rate the app on Google Play?", "Later", "No thanks")))
-        device.tap("Yes")
+    fun ratingPromptLikedThenRateOpensTheStoreListing() {
+        answerRatingPrompt("rating_prompt_rated", "Yes", "Would you rate the app on Google Play?", "Yes")
         assertEquals("https://play.google.com/store/apps/details?id=com.welretra.attendance", device.external.single().dataString)
-        assertTrue(device.texts().none { it.startsWith("Would you") })
-        assertEquals("rating_prompt_rated", loggedEvents.last())
     }
 
     @Test
-    fun ratingPromptDislikedAsksForFeedbackAndOpensAMailToSupport() {
-        ratingPrompt()
-        device.tap("Not really")
-        assertTrue("Would you tell us what we can do better?" in device.texts())
-        device.tap("Yes")
+    fun ratingPromptDislikedThenFeedbackOpensAMailToSupport() {
+        answerRatingPrompt("rating_prompt_sent_feedback", "Not really", "Would you tell us what we can do better?", "Yes")
         assertEquals(Intent.ACTION_SENDTO, device.external.single().action)
-        assertTrue(device.texts().none { it.startsWith("Would you") })
-        assertEquals("rating_prompt_sent_feedback", loggedEvents.last())
     }
 
     @Test
-    fun changelogOnceAfterAnUpdateAndTheRatingPromptRemembersItsAnswer() {
+    fun ratingPromptNoThanksDeclinesIt() {
+        answerRatingPrompt("rating_prompt_declined", "Yes", "Would you rate the app on Google Play?", "No thanks")
+    }
+
+    @Test
+    fun ratingPromptLaterPutsItOff() {
+        answerRatingPrompt("rating_prompt_postponed", "Not really", "Would you tell us what we can do better?", "Later")
+    }
+
+    @Test
+    fun changelogOnceAfterAnUpdate() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
             .edit().putInt("update_last_version", 1000600).commit()
         mainScreen()
         val shown = device.texts().joinToString("\n")
         assertTrue(shown.contains("Smart attendance setting") && shown.contains("Absence reasons"))
         device.back()
-        // Once: the next start shows no changelog.
         assertTrue("Absence reasons" !in device.launch().texts())
-
-        val prompt = inject<RatingPrompt>()
-        repeat(20) { prompt.incrementLaunchCount() }
-        device.settle()
-        assertEquals(RatingPrompt.PromptState.INITIAL, prompt.promptState.value)
-        prompt.onLiked()
-        device.settle()
-        assertEquals(RatingPrompt.PromptState.RATE, prompt.promptState.value)
-        prompt.onDeclined()
-        device.settle()
-        assertEquals(RatingPrompt.PromptState.HIDE, prompt.promptState.value)
-        val remembered = RatingPrompt(RuntimeEnvironment.getApplication(), inject())
-        remembered.initialize()
-        device.settle()
-        assertEquals(RatingPrompt.PromptState.HIDE, remembered.promptState.value)
     }
 }
