@@ -10,7 +10,7 @@ import server.StandInServer
 /**
  * The start command (see README): runs the app under Robolectric and takes a person's steps from
  * standard input, one a line: `screen`, `tap <text or id>`, `type <id> <text>`, `back`,
- * `swipe left|right`, `pick <date>` (in a date picker), `shot <png path>`; after each it prints what is on screen.
+ * `swipe left|right|down`, `pick <date>` (in a date picker), `shot <png path>`; after each it prints what is on screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,7 +32,7 @@ class Console {
                     "back" -> device.back()
                     "shot" -> device.shot(words[1])
                     "" -> continue
-                    else -> println("steps: screen, tap <text or id>, type <id> <text>, swipe left|right, pick <yyyy-mm-dd>, back, shot <png path>")
+                    else -> println("steps: screen, tap <text or id>, type <id> <text>, swipe left|right|down, pick <yyyy-mm-dd>, back, shot <png path>")
                 }
             } catch (e: Exception) {
                 println("! ${e.message}")

@@ -6,6 +6,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
@@ -162,8 +164,24 @@ class Device {
         return settle()
     }
 
-    /** Swipes the pager on screen to its next page (left) or its previous one (right). */
+    /** Swipes the pager on screen to its next page (left) or its previous one (right), or draws a finger down the screen. */
     fun swipe(direction: String): Device {
+        if (direction == "down") {
+            pass(500)
+            val root = activity.window.decorView
+            val start = SystemClock.uptimeMillis()
+            fun touch(action: Int, share: Float) = MotionEvent.obtain(start, SystemClock.uptimeMillis(), action, root.width / 2f, root.height * share, 0)
+                .also { root.dispatchTouchEvent(it) }.recycle()
+            touch(MotionEvent.ACTION_DOWN, 0.2f)
+            for (step in 1..10) touch(MotionEvent.ACTION_MOVE, 0.2f + 0.06f * step)
+            touch(MotionEvent.ACTION_UP, 0.8f)
+            // Robolectric runs the pulled spinner's animation itself and never tells the spinner that it ended, as a
+            // device does; that end is what hands the pull to the app.
+            fun spinners(view: View): List<View> = if (view.javaClass.simpleName == "CircleImageView" && shown(view.parent as View)) listOf(view)
+                else (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { spinners(group.getChildAt(it)) } }.orEmpty()
+            spinners(root).forEach { ReflectionHelpers.callInstanceMethod<Unit>(it, "onAnimationEnd") }
+            return settle()
+        }
         fun search(view: View): ViewPager? = view as? ViewPager
             ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { search(group.getChildAt(it)) } }
         val pager = search(activity.window.decorView) ?: error("nothing on screen swipes")

@@ -28,6 +28,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
+import server.Attendance
 import server.StandInServer
 
 class ScreensTest : AppTest() {
@@ -57,6 +58,15 @@ class ScreensTest : AppTest() {
         device.settle().back()
         assertTrue(device.activity is MainActivity)
         assertTrue(device.texts().contains("1 absent"))
+    }
+
+    @Test
+    fun pullToRefreshLoadsTheDayAgain() {
+        mainScreen()
+        server.school.attendance += Attendance(1, 3, 1, "2026-12-16", false, "")
+        device.swipe("down")
+        assertTrue("1 absent" in device.texts())
+        assertEquals("pulled_to_refresh_day", loggedEvents.last())
     }
 
     @Test
