@@ -9,7 +9,7 @@ import server.StandInServer
 
 /**
  * The start command (see README): runs the app under Robolectric and takes a person's steps from
- * standard input, one a line: `screen`, `tap <text or id>`, `type <id> <text>`, `back`,
+ * standard input, one a line: `screen`, `tap <text or id>`, `hold <text>`, `type <id> <text>`, `back`,
  * `swipe left|right|down`, `pick <date>` (in a date picker), `shot <png path>`; after each it prints what is on screen.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -26,13 +26,14 @@ class Console {
                 when (words[0]) {
                     "screen" -> Unit
                     "tap" -> device.tap(line.trim().removePrefix("tap").trim())
+                    "hold" -> device.hold(line.trim().removePrefix("hold").trim())
                     "type" -> device.type(words[1], words.getOrElse(2) { "" })
                     "swipe" -> device.swipe(words.getOrElse(1) { "left" })
                     "pick" -> device.pick(words[1])
                     "back" -> device.back()
                     "shot" -> device.shot(words[1])
                     "" -> continue
-                    else -> println("steps: screen, tap <text or id>, type <id> <text>, swipe left|right|down, pick <yyyy-mm-dd>, back, shot <png path>")
+                    else -> println("steps: screen, tap <text or id>, hold <text>, type <id> <text>, swipe left|right|down, pick <yyyy-mm-dd>, back, shot <png path>")
                 }
             } catch (e: Exception) {
                 println("! ${e.message}")

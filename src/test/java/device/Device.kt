@@ -17,6 +17,13 @@ import android.view.WindowManagerGlobal
 import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.AccessibilityAction
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsPropertyKey
+import androidx.compose.ui.semantics.getOrNull
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import okhttp3.OkHttpClient
 import org.koin.core.context.GlobalContext
@@ -121,6 +128,7 @@ class Device {
         fun collect(view: View) {
             if (!shown(view)) return
             if (view is TextView && view.text.isNotBlank()) texts.add(view.text.toString())
+            if (view is ViewRootForTest) composeNodes(view).forEach { texts += it.texts }
             if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i))
         }
         roots.forEach(::collect)
@@ -144,8 +152,31 @@ class Device {
         return roots.reversed().firstNotNullOfOrNull(::search)
     }
 
+    /** The nodes of a Compose view's merged semantics tree. */
+    private fun composeNodes(view: ViewRootForTest): List<SemanticsNode> {
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
+        return all(view.semanticsOwner.rootSemanticsNode)
+    }
+
+    private val SemanticsNode.texts get() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+    /** Runs [action] of the shown Compose node with [text], newest window first. */
+    private fun composeAction(text: String, action: SemanticsPropertyKey<AccessibilityAction<() -> Boolean>>): Device {
+        fun search(view: View): SemanticsNode? {
+            if (!shown(view)) return null
+            (view as? ViewRootForTest)?.let { root -> composeNodes(root).firstOrNull { node -> node.texts.any { it.equals(text, true) } } }?.let { return it }
+            return (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { search(group.getChildAt(it)) } }
+        }
+        val node = roots.reversed().firstNotNullOfOrNull(::search) ?: error("nothing on screen is called $text")
+        node.config.getOrNull(action)?.action?.invoke() ?: error("$text does not answer that")
+        return settle()
+    }
+
+    /** Holds a finger on the Compose item with [text] (a long press). */
+    fun hold(text: String): Device = composeAction(text, SemanticsActions.OnLongClick)
+
     fun tap(textOrId: String): Device {
-        var view = find(textOrId) ?: error("nothing on screen is called $textOrId")
+        var view = find(textOrId) ?: return composeAction(textOrId, SemanticsActions.OnClick)
         while (!view.isClickable && view.parent is View) {
             // An item of a list (a menu, a dialog's choices) is tapped through its list.
             (view.parent as? AdapterView<*>)?.let { list ->
@@ -216,10 +247,13 @@ class Device {
      */
     fun pass(millis: Long = 1000): Device {
         val looper = shadowOf(Looper.getMainLooper())
-        val frame = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
         repeat((millis / 16).toInt()) {
             looper.idleFor(Duration.ofMillis(16))
-            roots.forEach { it.draw(frame) }
+            roots.forEach {
+                // A whole frame at the device's time, so that an animation (a list fading in) moves on and ends.
+                ReflectionHelpers.setField(ReflectionHelpers.getField<Any>(it, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis())
+                it.draw(Canvas(Bitmap.createBitmap(maxOf(it.width, 1), maxOf(it.height, 1), Bitmap.Config.ARGB_8888)))
+            }
         }
         return settle()
     }

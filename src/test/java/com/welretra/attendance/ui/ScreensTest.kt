@@ -6,7 +6,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
-import androidx.preference.ListPreference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreference
 import app.pager.DatePagerAdapter
@@ -18,7 +17,6 @@ import com.welretra.attendance.R
 import com.welretra.attendance.ui.daily_attendance.DailyAttendanceFragment
 import com.welretra.attendance.ui.daily_attendance.day.DayPagerAdapter
 import com.google.gson.Gson
-import com.welretra.attendance.ui.period.PeriodActivity
 import com.welretra.attendance.ui.settings.SettingsActivity
 import device.AppTest
 import android.content.Intent
@@ -52,10 +50,7 @@ class ScreensTest : AppTest() {
         val header = main.findViewById<NavigationView>(R.id.navigationView)!!.getHeaderView(0)
         assertEquals("Tess Teacher", header.findViewById<TextView>(R.id.user_name_view).text.toString())
         assertTrue(device.texts().containsAll(listOf("Wednesday, December 16, 2026", "Mathematics", "Science")))
-        device.tap("Mathematics")
-        val period = device.activity as PeriodActivity
-        period.updateEnrollment(period.presenter.section.enrollments[0], false, false)
-        device.settle().back()
+        device.tap("Mathematics").tap("Ada Brown").back()
         assertTrue(device.activity is MainActivity)
         assertTrue(device.texts().contains("1 absent"))
     }
@@ -73,22 +68,17 @@ class ScreensTest : AppTest() {
     fun periodListsTheStudentsAndSavesAbsenceReasonAndNoteOnTheServer() {
         mainScreen()
         device.tap("Mathematics")
-        val period = device.activity as PeriodActivity
-        val students = period.presenter.section.enrollments
-        assertEquals(listOf("Ada", "Ben", "Cleo"), students.map { it.firstName })
+        assertTrue(device.texts().containsAll(listOf("Ada Brown", "Ben Adams", "Cleo Chen")))
 
-        period.updateEnrollment(students[0], false, false)
-        device.settle()
+        device.tap("Ada Brown")
         assertFalse(attendanceOf(1).present)
-        period.showOptionPicker(students[0])
-        device.settle().tap("Ada is sick")
+        assertTrue("1 student absent" in device.texts())
+        device.hold("Ada Brown").tap("Ada is sick")
         assertEquals("Sick", attendanceOf(1).reason)
-        period.updateEnrollment(students[0], true, false)
-        device.settle()
+        device.tap("Ada Brown")
         assertTrue(attendanceOf(1).present)
 
-        period.showOptionPicker(students[1])
-        device.settle().tap("Type a note")
+        device.hold("Ben Adams").tap("Type a note")
         (device.dialogs.last().currentFocus as EditText).setText("Dentist")
         (device.dialogs.last() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         device.settle()
@@ -117,11 +107,8 @@ class ScreensTest : AppTest() {
         device.back()
         server = StandInServer(8089).start()
 
-        val order = settings.findPreference<ListPreference>("student_sort_order")!!
-        if (order.callChangeListener("LAST_DESC")) order.value = "LAST_DESC"
-        device.back().tap("Mathematics")
-        val students = (device.activity as PeriodActivity).presenter.section.enrollments
-        assertEquals(listOf("Cleo", "Ada", "Ben"), students.map { it.firstName })
+        device.tap("Sort students by").tap("Last name (Z–A)").back().tap("Mathematics")
+        assertEquals(listOf("Cleo Chen", "Ada Brown", "Ben Adams"), device.texts().filter { it.endsWith("Adams") || it.endsWith("Brown") || it.endsWith("Chen") })
     }
 
     @Test
@@ -166,10 +153,7 @@ class ScreensTest : AppTest() {
         device.tap("Open navigation").pass().tap("Settings").tap("Smart attendance").back()
         val loads = { server.requests.count { it.path == "/attendance/day/2026-12-16.json" } }
         val before = loads()
-        device.tap("Mathematics")
-        val period = device.activity as PeriodActivity
-        period.updateEnrollment(period.presenter.section.enrollments[0], false, false)
-        device.settle().back()
+        device.tap("Mathematics").tap("Ada Brown").back()
         assertEquals(before + 1, loads())
         assertTrue("1 absent" in device.texts())
     }
