@@ -122,16 +122,17 @@ class Device {
         return view.visibility == View.VISIBLE && ReflectionHelpers.getField<Int>(view.layoutParams, "position") == pager.currentItem
     }
 
+    /** The shown views of [root]'s tree, each before its children. */
+    private fun shownViews(root: View): List<View> = if (!shown(root)) emptyList()
+        else listOf(root) + ((root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { shownViews(group.getChildAt(it)) } }.orEmpty())
+
     /** The texts on screen: the activity's title and views, dialogs, the last toast. */
     fun texts(): List<String> {
         val texts = ArrayList<String>()
-        fun collect(view: View) {
-            if (!shown(view)) return
+        for (view in roots.flatMap(::shownViews)) {
             if (view is TextView && view.text.isNotBlank()) texts.add(view.text.toString())
             if (view is ViewRootForTest) composeNodes(view).forEach { texts += it.texts }
-            if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i))
         }
-        roots.forEach(::collect)
         ShadowToast.getTextOfLatestToast()?.let { texts.add("toast: $it") }
         return texts
     }
@@ -139,17 +140,10 @@ class Device {
     fun screen(): String = "[${activity.javaClass.simpleName}${if (dialogs.isEmpty()) "" else " + dialog"}]\n" + texts().joinToString("\n")
 
     /** Finds a shown view by its text, its id's name or its description, newest window first. */
-    fun find(textOrId: String): View? {
-        fun search(view: View): View? {
-            if (!shown(view)) return null
-            if (view is ViewGroup) for (i in view.childCount - 1 downTo 0) search(view.getChildAt(i))?.let { return it }
-            val idName = if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
-            return view.takeIf {
-                idName == textOrId || (it is TextView && it.text.toString().equals(textOrId, true)) ||
-                    it.contentDescription?.toString().equals(textOrId, true)
-            }
-        }
-        return roots.reversed().firstNotNullOfOrNull(::search)
+    fun find(textOrId: String): View? = roots.reversed().flatMap { shownViews(it).reversed() }.firstOrNull { view ->
+        val idName = if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+        idName == textOrId || (view is TextView && view.text.toString().equals(textOrId, true)) ||
+            view.contentDescription?.toString().equals(textOrId, true)
     }
 
     /** The nodes of a Compose view's merged semantics tree. */
@@ -162,12 +156,8 @@ class Device {
 
     /** Runs [action] of the shown Compose node with [text], newest window first. */
     private fun composeAction(text: String, action: SemanticsPropertyKey<AccessibilityAction<() -> Boolean>>): Device {
-        fun search(view: View): SemanticsNode? {
-            if (!shown(view)) return null
-            (view as? ViewRootForTest)?.let { root -> composeNodes(root).firstOrNull { node -> node.texts.any { it.equals(text, true) } } }?.let { return it }
-            return (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { search(group.getChildAt(it)) } }
-        }
-        val node = roots.reversed().firstNotNullOfOrNull(::search) ?: error("nothing on screen is called $text")
+        val node = roots.reversed().flatMap(::shownViews).filterIsInstance<ViewRootForTest>().flatMap(::composeNodes)
+            .firstOrNull { node -> node.texts.any { it.equals(text, true) } } ?: error("nothing on screen is called $text")
         node.config.getOrNull(action)?.action?.invoke() ?: error("$text does not answer that")
         return settle()
     }
@@ -208,14 +198,11 @@ class Device {
             touch(MotionEvent.ACTION_UP, 0.8f)
             // Robolectric runs the pulled spinner's animation itself and never tells the spinner that it ended, as a
             // device does; that end is what hands the pull to the app.
-            fun spinners(view: View): List<View> = if (view.javaClass.simpleName == "CircleImageView" && shown(view.parent as View)) listOf(view)
-                else (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { spinners(group.getChildAt(it)) } }.orEmpty()
-            spinners(root).forEach { ReflectionHelpers.callInstanceMethod<Unit>(it, "onAnimationEnd") }
+            shownViews(root).filter { it.javaClass.simpleName == "CircleImageView" }
+                .forEach { ReflectionHelpers.callInstanceMethod<Unit>(it, "onAnimationEnd") }
             return settle()
         }
-        fun search(view: View): ViewPager? = view as? ViewPager
-            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { search(group.getChildAt(it)) } }
-        val pager = search(activity.window.decorView) ?: error("nothing on screen swipes")
+        val pager = shownViews(activity.window.decorView).filterIsInstance<ViewPager>().firstOrNull() ?: error("nothing on screen swipes")
         pager.currentItem += if (direction == "left") 1 else -1
         return settle()
     }

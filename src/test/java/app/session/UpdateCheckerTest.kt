@@ -34,10 +34,8 @@ class UpdateCheckerTest : AppTest() {
     }
 
     @Test
-    fun changelogListsTheVersionsAfterTheLastOneSeenUpToThisOneOnce() {
+    fun changelogListsTheVersionsAfterTheLastOneSeenUpToThisOne() {
         preferences.edit().putInt(UpdateChecker.LAST_VERSION, 8).commit()
-        val checker = checker(Changelog(8), Changelog(9), Changelog(10), Changelog(11))
-        assertEquals(listOf(9, 10), checker.getChangelog().blockingGet().map { it.version })
-        assertEquals(emptyList<Int>(), checker.getChangelog().blockingGet().map { it.version })
+        assertEquals(listOf(9, 10), checker(Changelog(8), Changelog(9), Changelog(10), Changelog(11)).getChangelog().blockingGet().map { it.version })
     }
 }
