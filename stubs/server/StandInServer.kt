@@ -47,8 +47,8 @@ class StandInServer(port: Int = 8089, seed: File = File("stubs/server/seed.json"
         Triple("GET", Regex("/api/versions\\.json"), { r, _ -> mapOf("changelog" to school.versions.filter { r.param("app") in listOf(null, it["app"].asString) }) }),
         Triple("GET", Regex("/attendance/day/load_section\\.json"), { r, _ -> signedIn(r).let { section(r) } }),
         Triple("GET", Regex("/attendance/day/([^/]+)\\.json"), { r, g -> signedIn(r).let { day(g[0]) } }),
-        Triple("POST", Regex("/attendance/attendance\\.json"), { r, _ -> signedIn(r).let { saveAttendance(r, null) } }),
-        Triple("PATCH", Regex("/attendance/attendance/(\\d+)\\.json"), { r, g -> signedIn(r).let { saveAttendance(r, g[0].toLong()) } }),
+        Triple("POST", Regex("/attendance/attendance\\.json"), { r, _ -> saveAttendance(r, null, signedIn(r)) }),
+        Triple("PATCH", Regex("/attendance/attendance/(\\d+)\\.json"), { r, g -> saveAttendance(r, g[0].toLong(), signedIn(r)) }),
         Triple("GET", Regex("/chalk/settings\\.json"), { r, _ -> mapOf("smart_attendance" to signedIn(r).smartAttendance) }),
         Triple("PATCH", Regex("/chalk/settings\\.json"), { r, _ -> updateSettings(r) }),
         Triple("GET", Regex("/chalk/semesters/(\\d+)/subjects"), { r, g -> signedIn(r).let { school.subjects.filter { it["semester_id"].asLong == g[0].toLong() }.map(::subject) } }),
@@ -182,8 +182,11 @@ class StandInServer(port: Int = 8089, seed: File = File("stubs/server/seed.json"
         )
     }
 
-    /** Creates (id null) or updates a record; a second record for the same student, section and day updates the first. */
-    private fun saveAttendance(r: Request, id: Long?): Attendance {
+    /**
+     * Creates (id null) or updates a record; a second record for the same student, section and day updates the first.
+     * With the account's smart attendance on, an absence is carried over to the day's later periods.
+     */
+    private fun saveAttendance(r: Request, id: Long?, account: Account): Attendance {
         val sent = School.gson.fromJson(r.body, Attendance::class.java)
         if (school.sections.none { it.id == sent.sectionId && sent.studentId in it.studentIds }) throw HttpError(422, "The student is not in this section.")
         val date = date(sent.date).toString()
@@ -191,7 +194,23 @@ class StandInServer(port: Int = 8089, seed: File = File("stubs/server/seed.json"
         else school.attendance.firstOrNull { it.studentId == sent.studentId && it.sectionId == sent.sectionId && it.date == date }
             ?: Attendance((school.attendance.maxOfOrNull { it.id } ?: 0) + 1, sent.studentId, sent.sectionId, date, true, "")
                 .also { school.attendance += it }
-        return saved.apply { present = sent.present; reason = sent.reason.orEmpty() }
+        saved.apply { present = sent.present; reason = sent.reason.orEmpty() }
+        if (account.smartAttendance && !saved.present) carryOver(saved)
+        return saved
+    }
+
+    /**
+     * Records the student absent in the sections that enrol the student and meet later on that weekday, where the
+     * student has no record for the day yet.
+     */
+    private fun carryOver(absence: Attendance) {
+        val weekday = LocalDate.parse(absence.date).dayOfWeek.value
+        val today = school.timetable.filter { it.weekday == weekday }
+        val start = today.filter { it.sectionId == absence.sectionId }.minOfOrNull { it.startTime } ?: return
+        today.filter { it.startTime > start }.map { it.sectionId }.distinct()
+            .filter { id -> school.sections.any { it.id == id && absence.studentId in it.studentIds } }
+            .filter { id -> school.attendance.none { it.studentId == absence.studentId && it.sectionId == id && it.date == absence.date } }
+            .forEach { id -> school.attendance += Attendance(school.attendance.maxOf { it.id } + 1, absence.studentId, id, absence.date, false, absence.reason) }
     }
 
     private fun updateSettings(r: Request): Any {

@@ -1,5 +1,7 @@
 package device
 
+import android.content.Intent
+import android.net.Uri
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -10,7 +12,8 @@ import server.StandInServer
 /**
  * The start command (see README): runs the app under Robolectric and takes a person's steps from
  * standard input, one a line: `screen`, `tap <text or id>`, `hold <text>`, `type <id> <text>`, `back`,
- * `swipe left|right|down`, `pick <date>` (in a date picker), `shot <png path>`; after each it prints what is on screen.
+ * `swipe left|right|down`, `pick <date>` (in a date picker), `open <link>`, `restart`, `shot <png path>`; after each
+ * it prints what is on screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,9 +34,11 @@ class Console {
                     "swipe" -> device.swipe(words.getOrElse(1) { "left" })
                     "pick" -> device.pick(words[1])
                     "back" -> device.back()
+                    "open" -> device.launch(Intent(Intent.ACTION_VIEW, Uri.parse(words[1])))
+                    "restart" -> device.restart()
                     "shot" -> device.shot(words[1])
                     "" -> continue
-                    else -> println("steps: screen, tap <text or id>, hold <text>, type <id> <text>, swipe left|right|down, pick <yyyy-mm-dd>, back, shot <png path>")
+                    else -> println("steps: screen, tap <text or id>, hold <text>, type <id> <text>, swipe left|right|down, pick <yyyy-mm-dd>, back, open <link>, restart, shot <png path>")
                 }
             } catch (e: Exception) {
                 println("! ${e.message}")

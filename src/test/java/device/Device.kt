@@ -10,6 +10,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
 import androidx.viewpager.widget.ViewPager
 import android.view.View
 import android.view.ViewGroup
@@ -63,7 +64,7 @@ class Device {
     }
 
     private fun start(intent: Intent, request: Intent?, requestCode: Int) {
-        stack.lastOrNull()?.controller?.pause()?.stop()
+        stack.lastOrNull()?.takeIf { it.state == Lifecycle.State.RESUMED }?.controller?.pause()?.stop()
         val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         val controller = Robolectric.buildActivity(type, intent).setup()
         // Only the first screen is the task's root: Back finishes the ones above it.
@@ -91,15 +92,26 @@ class Device {
             } else if (activity.isFinishing && stack.size > 1) {
                 val done = stack.removeAt(stack.size - 1)
                 val result = shadowOf(done.controller.get())
-                done.controller.pause().stop().destroy()
+                close(done)
                 if (done.requestCode >= 0) shadowOf(activity).receiveResult(done.request, result.resultCode, result.resultIntent)
-                stack.last().controller.restart().resume()
+                // A screen beneath that has finished too goes next, with its result; with none left the app is closed.
+                if (!activity.isFinishing) stack.last().controller.restart().resume()
                 changed = true
             }
             if (changed || !looper.isIdle) quiet = 0 else { if (!calling) quiet++; Thread.sleep(40) }
         }
         looper.idle()
         return this
+    }
+
+    private val Screen.state get() = (controller.get() as ComponentActivity).lifecycle.currentState
+
+    /** Takes the screen on from where its lifecycle stands to destroyed. */
+    private fun close(screen: Screen) {
+        val state = screen.state
+        if (state == Lifecycle.State.RESUMED) screen.controller.pause()
+        if (state.isAtLeast(Lifecycle.State.STARTED)) screen.controller.stop()
+        if (state.isAtLeast(Lifecycle.State.CREATED)) screen.controller.destroy()
     }
 
     /** Whether the app's HTTP client (the Retrofit calls) has calls on the way. */
@@ -137,7 +149,7 @@ class Device {
         return texts
     }
 
-    fun screen(): String = "[${activity.javaClass.simpleName}${if (dialogs.isEmpty()) "" else " + dialog"}]\n" + texts().joinToString("\n")
+    fun screen(): String = if (activity.isFinishing) "[The app is closed]" else "[${activity.javaClass.simpleName}${if (dialogs.isEmpty()) "" else " + dialog"}]\n" + texts().joinToString("\n")
 
     /** Finds a shown view by its text, its id's name or its description, newest window first. */
     fun find(textOrId: String): View? = roots.reversed().flatMap { shownViews(it).reversed() }.firstOrNull { view ->
@@ -180,8 +192,10 @@ class Device {
         return settle()
     }
 
+    /** Types into the field with that id name, or else into the newest window's focused field, or its first (a dialog's). */
     fun type(id: String, text: String): Device {
-        (find(id) as? EditText ?: error("no field $id")).setText(text)
+        val fields = shownViews(roots.last()).filterIsInstance<EditText>()
+        (find(id) as? EditText ?: fields.firstOrNull { it.isFocused } ?: fields.firstOrNull() ?: error("no field $id")).setText(text)
         return settle()
     }
 
@@ -214,6 +228,13 @@ class Device {
         val day = LocalDate.parse(date)
         picker.onDayOfMonthSelected(day.year, day.monthValue - 1, day.dayOfMonth)
         return settle()
+    }
+
+    /** Starts the launcher activity again, as a person does after the app closed: what the app stored stays. */
+    fun restart(): Device {
+        stack.reversed().forEach(::close)
+        stack.clear()
+        return launch()
     }
 
     fun back(): Device {

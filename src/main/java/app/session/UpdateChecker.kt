@@ -79,6 +79,14 @@ class UpdateChecker(
                 .toList()
     }
 
+    /**
+     * The changes of every version up to the running one, for "What's new"; marks nothing as seen.
+     */
+    fun getChangelogUpToCurrent(): Single<List<Changelog>> =
+        getVersionInfo().flatMap { Observable.fromIterable(it.changelog) }
+                .filter { it.version <= currentVersion }
+                .toList()
+
     fun saveLastChecked() {
         // Stored as midnight, so any check on a later day passes the one-day test.
         sharedPreferences.edit().putLong(LAST_CHECKED, DateTime.now().withMillisOfDay(0).millis).apply()

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import app.extensions.showError
+import com.welretra.android.shared.ChalkBaseApplication
 import com.welretra.android.shared.data.models.AttendanceSettings
 import com.welretra.attendance.R
 import com.welretra.attendance.data.models.AttendanceSession
@@ -44,6 +45,7 @@ class AttendanceSettingsFragment : PreferenceFragmentCompat() {
                         1000800
                     )
                 )
+                setOnPreferenceClickListener { ChalkBaseApplication.instance().showFeedback(); true }
             }
             ?: throw IllegalStateException("Required preference is missing")
 

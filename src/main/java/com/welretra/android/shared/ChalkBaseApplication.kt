@@ -51,10 +51,10 @@ abstract class ChalkBaseApplication : Application() {
     fun gson(): Gson = get()
 
     /**
-     * Shows the changelog of the versions since the last one seen.
+     * Shows the changelog of the versions up to the running one.
      */
     fun showChangelog(activity: FragmentActivity) {
-        get<UpdateChecker>().getChangelog()
+        get<UpdateChecker>().getChangelogUpToCurrent()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ changelogs ->
                 ChangelogDialog().apply { arguments = bundleOf(ChangelogDialog.key to ArrayList(changelogs)) }

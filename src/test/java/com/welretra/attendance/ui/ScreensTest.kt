@@ -50,9 +50,10 @@ class ScreensTest : AppTest() {
         val header = main.findViewById<NavigationView>(R.id.navigationView)!!.getHeaderView(0)
         assertEquals("Tess Teacher", header.findViewById<TextView>(R.id.user_name_view).text.toString())
         assertTrue(device.texts().containsAll(listOf("Wednesday, December 16, 2026", "Mathematics", "Science")))
-        device.tap("Mathematics").tap("Ada Brown").back()
+        device.tap("Mathematics").tap("Cleo Chen").back()
         assertTrue(device.activity is MainActivity)
-        assertTrue(device.texts().contains("1 absent"))
+        // Smart attendance is off: Science (8B, later that day) keeps Cleo present.
+        assertEquals(listOf("1 absent", "0 absent"), device.texts().filter { it.endsWith(" absent") })
     }
 
     @Test
@@ -106,6 +107,8 @@ class ScreensTest : AppTest() {
         assertTrue(device.dialogs.isNotEmpty())
         device.back()
         server = StandInServer(8089).start()
+        device.tap("Support")
+        assertEquals(Intent.ACTION_SENDTO to "mailto", device.external.single().let { it.action to it.data?.scheme })
 
         device.tap("Sort students by").tap("Last name (Z–A)").back().tap("Mathematics")
         assertEquals(listOf("Cleo Chen", "Ada Brown", "Ben Adams"), device.texts().filter { it.endsWith("Adams") || it.endsWith("Brown") || it.endsWith("Chen") })
@@ -148,14 +151,15 @@ class ScreensTest : AppTest() {
     }
 
     @Test
-    fun withSmartAttendanceTurnedOnAChangedPeriodReloadsTheDay() {
+    fun withSmartAttendanceTurnedOnAChangedPeriodReloadsTheDayWithTheAbsenceCarriedOver() {
         mainScreen()
         device.tap("Open navigation").pass().tap("Settings").tap("Smart attendance").back()
         val loads = { server.requests.count { it.path == "/attendance/day/2026-12-16.json" } }
         val before = loads()
-        device.tap("Mathematics").tap("Ada Brown").back()
+        device.tap("Mathematics").tap("Cleo Chen").back()
         assertEquals(before + 1, loads())
-        assertTrue("1 absent" in device.texts())
+        // Cleo is in Science (8B) too, later that day.
+        assertEquals(listOf("1 absent", "1 absent"), device.texts().filter { it.endsWith(" absent") })
     }
 
     /**
@@ -200,7 +204,7 @@ class ScreensTest : AppTest() {
     }
 
     @Test
-    fun changelogOnceAfterAnUpdate() {
+    fun changelogOnceAfterAnUpdateAndEveryTimeFromTheDrawer() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
             .edit().putInt("update_last_version", 1000600).commit()
         mainScreen()
@@ -208,5 +212,7 @@ class ScreensTest : AppTest() {
         assertTrue(shown.contains("Smart attendance setting") && shown.contains("Absence reasons"))
         device.back()
         assertTrue("Absence reasons" !in device.launch().texts())
+        val whatsNew = device.tap("Open navigation").pass().tap("What's new").texts().joinToString("\n")
+        assertTrue(listOf("Version 1.0.7", "Smart attendance setting", "Version 1.0.8", "Absence reasons").all { it in whatsNew })
     }
 }
