@@ -103,7 +103,8 @@ class PickerDialogs {
         private lateinit var recyclerAdapter: PickerAdapter
 
         override fun onSaveInstanceState(outState: Bundle) {
-            outState.putIntegerArrayList("selected", recyclerAdapter.selected)
+            // Without a listener no view, and so no adapter, was made.
+            if (::recyclerAdapter.isInitialized) outState.putIntegerArrayList("selected", recyclerAdapter.selected)
             super.onSaveInstanceState(outState)
         }
 
@@ -157,7 +158,8 @@ class PickerDialogs {
         private lateinit var recyclerAdapter: PickerAdapter
 
         override fun onSaveInstanceState(outState: Bundle) {
-            outState.putIntegerArrayList("selected", recyclerAdapter.selected)
+            // Without a listener no view, and so no adapter, was made.
+            if (::recyclerAdapter.isInitialized) outState.putIntegerArrayList("selected", recyclerAdapter.selected)
             super.onSaveInstanceState(outState)
         }
 
@@ -275,8 +277,8 @@ class PickerDialogs {
                 when {
                     item.color != null -> {
                         binding.icon.visibility = View.VISIBLE
-                        // This cast requires color_box to be a shape drawable.
-                        val drawable = (ContextCompat.getDrawable(context, R.drawable.color_box) as GradientDrawable)
+                        // This cast requires color_box to be a shape drawable; mutated, so each row keeps its own color.
+                        val drawable = (ContextCompat.getDrawable(context, R.drawable.color_box)!!.mutate() as GradientDrawable)
                         drawable.setColor(item.color)
                         binding.icon.setImageDrawable(drawable)
                     }

@@ -43,7 +43,7 @@ class ImageVectorCache {
             return configFlags == other.configFlags
         }
 
-        override fun hashCode(): Int = throw NullPointerException()
+        override fun hashCode(): Int = configFlags
 
         override fun toString(): String = "ImageVectorEntry(imageVector=null, configFlags=$configFlags)"
     }

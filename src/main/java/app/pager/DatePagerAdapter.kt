@@ -154,6 +154,8 @@ abstract class DatePagerAdapter(fm: FragmentManager,
         // add it. With pageStep 7, a page left of a neighbour dated D gets D - 7 days.
         val computeForward = position < pageCount / 2
         val prev = dateCache.get(position + if (computeForward) 1 else -1)
+        // A neighbour still empty leaves this page empty too, until updateDates fills it.
+        if (prev.isNullOrEmpty()) return ""
         val day = if (computeForward) -pageStep else pageStep
         val calculatedDate = LocalDate.parse(prev, dateFormatter).plusDays(day)
         return calculatedDate.toString(dateFormatter)

@@ -168,11 +168,12 @@ class RatingPrompt(
         }
     }
 
+    /** Mutable, so initialize's configure lambda can change the thresholds. */
     data class Config(
-        val minLaunches: Int = 15,
-        val minDaysInstalled: Int = 7,
-        val minSignificantEvents: Int = -1,
-        val postponeDays: Int = 7
+        var minLaunches: Int = 15,
+        var minDaysInstalled: Int = 7,
+        var minSignificantEvents: Int = -1,
+        var postponeDays: Int = 7
     )
 
     enum class PromptState {

@@ -30,8 +30,9 @@ class UpdateChecker(
         val info = versionInfo
         return if (info == null) {
             versionService.getVersions(app)
-                    .onErrorReturn { VersionInfo() }
+                    // Only a fetched answer is kept: after an error the next call fetches again
                     .doOnNext { versionInfo = it }
+                    .onErrorReturn { VersionInfo() }
         } else {
             Observable.just(info)
         }

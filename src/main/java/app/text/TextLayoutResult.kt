@@ -31,13 +31,13 @@ class TextLayoutResult private constructor(
         return multiParagraph.getCursorRect(offset)
     }
 
+    fun didOverflowWidth(): Boolean = size.width < multiParagraph.width
+
     /**
-     * Width counts as overflowing when max lines were exceeded, even if the paragraph width itself
+     * Height counts as overflowing when max lines were exceeded, even if the laid-out height itself
      * fits.
      */
-    fun didOverflowWidth(): Boolean = (multiParagraph.didExceedMaxLines || size.width < multiParagraph.width)
-
-    fun didOverflowHeight(): Boolean = size.height < multiParagraph.height
+    fun didOverflowHeight(): Boolean = (multiParagraph.didExceedMaxLines || size.height < multiParagraph.height)
 
     fun hasOverflow(): Boolean = (didOverflowHeight() || didOverflowWidth())
 

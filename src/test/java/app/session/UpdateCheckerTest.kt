@@ -6,6 +6,7 @@ import com.welretra.android.shared.data.models.VersionInfo.Changelog
 import com.welretra.android.shared.data.network.VersionService
 import device.AppTest
 import io.reactivex.Observable
+import java.io.IOException
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
@@ -37,5 +38,17 @@ class UpdateCheckerTest : AppTest() {
     fun changelogListsTheVersionsAfterTheLastOneSeenUpToThisOne() {
         preferences.edit().putInt(UpdateChecker.LAST_VERSION, 8).commit()
         assertEquals(listOf(9, 10), checker(Changelog(8), Changelog(9), Changelog(10), Changelog(11)).getChangelog().blockingGet().map { it.version })
+    }
+
+    @Test
+    fun aFailedFetchIsNotKeptSoTheNextCallFetchesAgain() {
+        var online = false
+        val checker = UpdateChecker(preferences, object : VersionService {
+            override fun getVersions(app: String) =
+                if (online) Observable.just(VersionInfo(listOf(Changelog(10)))) else Observable.error(IOException("offline"))
+        }, "attendance", 10)
+        assertEquals(emptyList<Int>(), checker.getChangelogUpToCurrent().blockingGet().map { it.version })
+        online = true
+        assertEquals(listOf(10), checker.getChangelogUpToCurrent().blockingGet().map { it.version })
     }
 }

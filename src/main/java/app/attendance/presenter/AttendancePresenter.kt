@@ -39,8 +39,8 @@ class AttendancePresenter(
         modified = true
         attendance.sectionId = sectionId
 
-        // Add a new attendance to the section
-        if (attendance.id == 0L) {
+        // Add a new attendance to the section, once, even while its create is still on the way
+        if (attendance.id == 0L && section.attendances.none { it === attendance }) {
             section.attendances.add(attendance)
         }
 

@@ -56,10 +56,10 @@ class LoginEmailFieldFragment : MvpFragment<ChalkBaseApplication, LoginEmailFiel
   }
 
   /**
-   * Built once on first access, so later callers get this same stream. The change-email button is
-   * shown here and hidden nowhere in this class.
+   * Built on each access from the current view's field, so a recreated view is watched too. The
+   * change-email button is shown here and hidden nowhere in this class.
    */
-  override val emailChanges: Observable<String> by lazy {
+  override val emailChanges: Observable<String> get() =
     binding.email.textChanges().map { text ->
       text.toString()
     }.doOnNext { text ->
@@ -68,7 +68,6 @@ class LoginEmailFieldFragment : MvpFragment<ChalkBaseApplication, LoginEmailFiel
         binding.changeEmail.visibility = View.VISIBLE
       }
     }
-  }
 
   override fun onActivityCreated(savedInstanceState: Bundle?) {
     super.onActivityCreated(savedInstanceState)

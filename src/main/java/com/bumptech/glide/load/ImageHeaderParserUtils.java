@@ -2,6 +2,7 @@ package com.bumptech.glide.load;
 
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
@@ -98,9 +99,13 @@ public final class ImageHeaderParserUtils {
         new OrientationParser() {
           @Override
           public int parseOrientation(ImageHeaderParser parser) throws IOException {
-            // Every parser gets the same buffer object. Nothing here changes its position between
-            // parsers.
-            return parser.getOrientation(buffer, byteArrayPool);
+            // Every parser gets the same buffer object, rewound after each so the next one, or
+            // the caller, reads it from its start again.
+            try {
+              return parser.getOrientation(buffer, byteArrayPool);
+            } finally {
+              ByteBufferUtil.rewind(buffer);
+            }
           }
         });
   }
@@ -198,7 +203,11 @@ public final class ImageHeaderParserUtils {
           @Override
           public ImageHeaderParser.ImageType parseImageType(ImageHeaderParser parser)
               throws IOException {
-            return parser.getType(buffer);
+            try {
+              return parser.getType(buffer);
+            } finally {
+              ByteBufferUtil.rewind(buffer);
+            }
           }
         });
   }

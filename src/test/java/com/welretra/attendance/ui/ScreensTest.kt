@@ -16,6 +16,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.welretra.attendance.R
 import com.welretra.attendance.ui.daily_attendance.DailyAttendanceFragment
 import com.welretra.attendance.ui.daily_attendance.day.DayPagerAdapter
+import com.welretra.attendance.ui.period.PeriodActivity
 import com.google.gson.Gson
 import com.welretra.attendance.ui.settings.SettingsActivity
 import device.AppTest
@@ -84,6 +85,13 @@ class ScreensTest : AppTest() {
         (device.dialogs.last() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         device.settle()
         assertEquals("Dentist", attendanceOf(2).reason)
+
+        // Two quick taps on Cleo, both before the server answers: she is listed once.
+        val period = device.activity as PeriodActivity
+        val cleo = period.presenter.section.enrollments.single { it.studentId == 3L }
+        repeat(2) { period.updateEnrollment(cleo, null, false) }
+        device.settle()
+        assertEquals(1, period.presenter.section.attendances.count { it.studentId == 3L })
     }
 
     @Test
@@ -146,6 +154,9 @@ class ScreensTest : AppTest() {
         val withoutSession = SessionManager(PreferenceManager.getDefaultSharedPreferences(device.activity), Gson(), inject())
         val adapter = DayPagerAdapter(daily.childFragmentManager, daily, withoutSession)
         adapter.resetDates(LocalDate(2026, 12, 11))
+        // Before the middle page has loaded, a page two away stays empty until updateDates fills it.
+        assertEquals("", adapter.dateOf(17))
+        adapter.resetDates(LocalDate(2026, 12, 11))
         adapter.updateDates(15, "2026-12-11", "2026-12-10", "2026-12-14")
         assertEquals(listOf("2026-12-15", "2026-12-16", "2026-12-09"), listOf(adapter.dateOf(17), adapter.dateOf(18), adapter.dateOf(13)))
     }
@@ -166,6 +177,15 @@ class ScreensTest : AppTest() {
      * Shows the rating prompt in the day list (enough launches, then back from a period), taps [first], which
      * asks [asked], then [second]: the prompt is gone, [event] is tracked, and a new start keeps it hidden.
      */
+    @Test
+    fun ratingPromptThresholdsCanBeConfigured() {
+        val prompt = inject<RatingPrompt>()
+        assertFalse(prompt.shouldShowPrompt())
+        // The application's start counted one launch.
+        prompt.initialize { it.minLaunches = 1 }
+        assertTrue(prompt.shouldShowPrompt())
+    }
+
     private fun answerRatingPrompt(event: String, first: String, asked: String, second: String) {
         repeat(20) { inject<RatingPrompt>().incrementLaunchCount() }
         mainScreen()

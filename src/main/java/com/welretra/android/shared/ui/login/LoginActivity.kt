@@ -162,8 +162,8 @@ class LoginActivity : MvpActivity<ChalkBaseApplication, LoginView, LoginPresente
 
     /**
      * If the attempt came from a stored credential, the error is treated as an outdated stored
-     * login. A message is shown, the email screen is opened, and a failing follow-up call shows
-     * the delete-failed message.
+     * login, once. A message is shown, the email screen is opened, and a failing follow-up call
+     * shows the delete-failed message.
      */
     override fun onLoginError(error: Throwable) {
         progressDialog?.dismiss()
@@ -171,6 +171,7 @@ class LoginActivity : MvpActivity<ChalkBaseApplication, LoginView, LoginPresente
         if (credential == null) {
             showError(error, binding.content)
         } else {
+            pendingCredential = null
             val errorMessage = UserErrorException(getString(R.string.cs_login_error_smart_lock_outdated))
             showError(errorMessage, binding.content)
             showEmailScreen()
@@ -214,18 +215,20 @@ class LoginActivity : MvpActivity<ChalkBaseApplication, LoginView, LoginPresente
         var register = true
         if (credential != null) {
             if (googleApiClient.isConnected()) {
+                // The save may answer after this method returns, so its callback goes on instead.
+                register = false
                 Auth.CredentialsApi.save(googleApiClient, credential).setResultCallback {
                     if (it.isSuccess) {
                     } else if (it.hasResolution()) {
-                        register = false
-
                         try {
-                            // Save credential request
+                            // Save credential request; onActivityResult goes on under code 4
                             it.startResolutionForResult(this, 4)
+                            return@setResultCallback
                         } catch (e: IntentSender.SendIntentException) {
-                            register = true
                         }
                     }
+                    navigator.onLoginSuccess(sessionInfo, this, intent.data)
+                    finishAffinity()
                 }
             }
         }
@@ -439,8 +442,9 @@ class LoginActivity : MvpActivity<ChalkBaseApplication, LoginView, LoginPresente
                 .replace(R.id.container, LoginMainFragment())
                 .commit()
         }
-        // An "email" extra opens the email screen with the address filled in.
-        if (!emailExtra.isNullOrBlank()) {
+        // An "email" extra opens the email screen with the address filled in, on first creation
+        // only: after recreation the back stack already holds it.
+        if (savedInstanceState == null && !emailExtra.isNullOrBlank()) {
             showEmailScreen(emailExtra!!)
         }
     }

@@ -193,8 +193,9 @@ open class SplashActivity : MvpActivity<ChalkBaseApplication, LoginView, LoginPr
                 }
             } ?: false
 
+    // The link is kept for the login's success and the saved state.
     protected open fun handleIntentDeepLink(): Boolean =
-        intent.data?.let(::handleDeepLink) ?: false
+        intent.data?.also { deepLink = it }?.let(::handleDeepLink) ?: false
 
     protected open fun showErrorDialog(title: String, retry: Boolean) {
         runOnUiThread {

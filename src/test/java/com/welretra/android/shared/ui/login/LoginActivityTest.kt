@@ -2,6 +2,7 @@ package com.welretra.android.shared.ui.login
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.preference.PreferenceManager
 import app.session.SessionManager
 import com.google.android.gms.auth.api.GoogleSignInStandIn
@@ -14,6 +15,8 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 class LoginActivityTest : AppTest() {
@@ -64,6 +67,17 @@ class LoginActivityTest : AppTest() {
 
         device.type("email", "teacher@school.example").tap("fab")
         assertTrue("We can email a login link to teacher@school.example." in device.texts())
+        // Back on the e-mail screen, Next still follows the field.
+        device.back().type("email", "")
+        assertNull(device.find("fab"))
+    }
+
+    @Test
+    fun anEmailExtraOpensTheEmailScreenOnceAcrossRecreation() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java).putExtra("email", "teacher@school.example")
+        val screen = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, screen.get().supportFragmentManager.backStackEntryCount)
     }
 
     @Test
@@ -76,6 +90,12 @@ class LoginActivityTest : AppTest() {
         assertTrue("We sent a login link to teacher@school.example. Open it on this device to log in." in device.texts())
         device.tap("Open email app")
         assertEquals(setOf(Intent.CATEGORY_APP_EMAIL), device.external.single().categories)
+
+        // Back on the option screen, the button sends again; with no mail app, a note says so.
+        device.back().tap("Email me a login link")
+        assertEquals(2, server.school.magicLinkRequests.size)
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        assertTrue("No email app found." in device.tap("Open email app").texts())
     }
 
     @Test
@@ -97,5 +117,9 @@ class LoginActivityTest : AppTest() {
         assertTrue("Your saved login is out of date. Please log in again." in device.texts())
         assertNotNull(device.find("email"))
         assertNull(GoogleSignInStandIn.storedCredential)
+
+        // A failed login typed by hand is its own error, not the stored one's.
+        logIn("teacher@school.example", "wrong")
+        assertTrue("Invalid e-mail or password." in device.texts())
     }
 }

@@ -1,5 +1,6 @@
 package com.welretra.android.shared.ui.login.magiclink
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -72,9 +73,8 @@ class MagicLinkConfirmationFragment : AppFragment<ChalkBaseApplication>() {
                     context.packageManager.getLaunchIntentForPackage(it.activityInfo.packageName)
                 }
 
-        // Matches from the mailto query come first; results of both queries are appended as they
-        // are.
-        emailApps.addAll(otherEmailApps)
+        // Matches from the mailto query come first; an app both queries found is listed once.
+        emailApps.addAll(otherEmailApps.filter { other -> emailApps.none { it.`package` == other.`package` } })
 
         val androidMainIntent = Intent(Intent.ACTION_MAIN)
         androidMainIntent.addCategory(Intent.CATEGORY_APP_EMAIL)
@@ -82,7 +82,11 @@ class MagicLinkConfirmationFragment : AppFragment<ChalkBaseApplication>() {
         // From API 30 the collected list is not used; the generic email-app intent is started
         // directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            startActivity(androidMainIntent)
+            try {
+                startActivity(androidMainIntent)
+            } catch (e: ActivityNotFoundException) {
+                Snackbar.make(loginActivity.binding.content, getString(R.string.cs_login_error_no_email_app), Snackbar.LENGTH_LONG).show()
+            }
         } else if (emailApps.isEmpty()) {
             Snackbar.make(loginActivity.binding.content, getString(R.string.cs_login_error_no_email_app), Snackbar.LENGTH_LONG).show()
         } else if (emailApps.size == 1) {

@@ -23,10 +23,10 @@ class MagicLinkOptionFragment : MvpFragment<ChalkBaseApplication, LoginView, Log
     private val binding by viewBinding(FragmentMagicLinkOptionBinding::bind)
     private val loginActivity get() = activity as LoginActivity
     /**
-     * Lazy so the button is bound only when the presenter first asks for clicks, which must happen
-     * after the view exists.
+     * Built when the presenter asks for clicks, which must happen after the view exists, from the
+     * current view's button, so a recreated view is bound too.
      */
-    private val magicLinkClicks: Observable<Unit> by lazy { binding.magicLinkButton.clicks() }
+    private val magicLinkClicks: Observable<Unit> get() = binding.magicLinkButton.clicks()
     override fun emailButtonClicks(): Observable<Unit> = magicLinkClicks
 
     private var progressDialog: ProgressDialog? = null
@@ -75,8 +75,7 @@ class MagicLinkOptionFragment : MvpFragment<ChalkBaseApplication, LoginView, Log
             loginActivity.showPasswordScreen()
         }
 
-        // Sends the link every time the activity is created, including after the fragment is
-        // recreated.
+        // Binds the link button each time the view is created; the link is sent on a click.
         presenter.sendMagicLink(email)
     }
 
