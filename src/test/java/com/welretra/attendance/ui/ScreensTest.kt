@@ -173,10 +173,6 @@ class ScreensTest : AppTest() {
         assertEquals(listOf("1 absent", "1 absent"), device.texts().filter { it.endsWith(" absent") })
     }
 
-    /**
-     * Shows the rating prompt in the day list (enough launches, then back from a period), taps [first], which
-     * asks [asked], then [second]: the prompt is gone, [event] is tracked, and a new start keeps it hidden.
-     */
     @Test
     fun ratingPromptThresholdsCanBeConfigured() {
         val prompt = inject<RatingPrompt>()
@@ -186,6 +182,10 @@ class ScreensTest : AppTest() {
         assertTrue(prompt.shouldShowPrompt())
     }
 
+    /**
+     * Shows the rating prompt in the day list (enough launches, then back from a period), taps [first], which
+     * asks [asked], then [second]: the prompt is gone, [event] is tracked, and a new start keeps it hidden.
+     */
     private fun answerRatingPrompt(event: String, first: String, asked: String, second: String) {
         repeat(20) { inject<RatingPrompt>().incrementLaunchCount() }
         mainScreen()
