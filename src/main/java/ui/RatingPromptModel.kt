@@ -30,7 +30,7 @@ data class RatingPromptModel(
         val context = holder.binding.root.context
         holder.binding.run {
             // Skip always postpones the prompt. It is hidden in the INITIAL state.
-            skip.setOnClickListener(this@RatingPromptModel::onPrimaryClick)
+            skip.setOnClickListener(this@RatingPromptModel::onLaterClick)
             
             // INITIAL asks whether the user likes the app. RATE and FEEDBACK follow that answer,
             // and each one wires positive and negative to a different action.
@@ -43,8 +43,8 @@ data class RatingPromptModel(
                     negative.text = context.getString(R.string.cs_rating_prompt_action_not_really)
                     skip.visibility = View.GONE
                     
-                    positive.setOnClickListener(this@RatingPromptModel::onSecondaryClick)
-                    negative.setOnClickListener(this@RatingPromptModel::onTertiaryClick)
+                    positive.setOnClickListener(this@RatingPromptModel::onLikeClick)
+                    negative.setOnClickListener(this@RatingPromptModel::onDislikeClick)
                 }
                 PromptState.RATE -> {
                     label.text = context.getString(R.string.cs_rating_prompt_label_rate)
@@ -60,22 +60,22 @@ data class RatingPromptModel(
                     skip.visibility = View.VISIBLE
                     
                     positive.setOnClickListener { onFeedbackClick(context, it) }
-                    negative.setOnClickListener(this@RatingPromptModel::onSkipClick)
+                    negative.setOnClickListener(this@RatingPromptModel::onFeedbackNoThanksClick)
                 }
                 else -> {}
             }
         }
     }
     
-    private fun onPrimaryClick(view: View) {
+    private fun onLaterClick(view: View) {
         ratingPrompt.onPostponed()
     }
     
-    private fun onSecondaryClick(view: View) {
+    private fun onLikeClick(view: View) {
         ratingPrompt.onLiked()
     }
     
-    private fun onTertiaryClick(view: View) {
+    private fun onDislikeClick(view: View) {
         ratingPrompt.onDisliked()
     }
     
@@ -102,7 +102,7 @@ data class RatingPromptModel(
         ratingPrompt.onRatingCompleted()
     }
     
-    private fun onSkipClick(view: View) {
+    private fun onFeedbackNoThanksClick(view: View) {
         ratingPrompt.onDeclined()
     }
 }

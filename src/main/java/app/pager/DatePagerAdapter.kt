@@ -136,7 +136,7 @@ abstract class DatePagerAdapter(fm: FragmentManager,
         }()
         val fragment = createFragment(date, position)
         check(fragment is DateFragmentCallback) {
-            "Fragment returned from createFragment must implement FragmentCallback"
+            "Fragment returned from createFragment must implement DateFragmentCallback"
         }
         fragment.setPrimary(true)
 

@@ -56,7 +56,7 @@ fun StudentRow(
     enrollment: Enrollment,
     attendance: Attendance?,
     onToggleAttendance: (isPresent: Boolean) -> Unit,
-    onChooseReason: (isExcused: Boolean, fromMethod: Boolean) -> Unit
+    onChooseReason: (isPresent: Boolean, isLongPress: Boolean) -> Unit
 ) {
     // With no attendance record the student starts out present. The state is remembered once, so a
     // later attendance argument does not reset it.
@@ -80,8 +80,7 @@ fun StudentRow(
     val dismissState = rememberDismissState(confirmStateChange = { dismissValue ->
         if (dismissValue != DismissValue.Default) {
             // Swipe passes false as the second argument and long-press passes true, so the
-            // receiver can tell the two gestures apart. The first argument is the current
-            // presence, not a chosen excuse.
+            // receiver can tell the two gestures apart.
             onChooseReason(isPresent, false)
         }
 

@@ -174,8 +174,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 .addApi(Auth.CREDENTIALS_API)
                 .build()
 
-        versionStore.getChangelog().observeOn(AndroidSchedulers.mainThread()).subscribe { x ->
-            if (!x.isEmpty()) {
+        versionStore.getChangelog().observeOn(AndroidSchedulers.mainThread()).subscribe { changelog ->
+            if (!changelog.isEmpty()) {
                 // Keep the previous dialog before the field is reassigned below.
                 val changelogDialog = changelogDialog
 
@@ -184,7 +184,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 this.changelogDialog = ChangelogDialog().also {
                     // The cast requires the emitted list to be an ArrayList; any other List throws
                     // ClassCastException.
-                    it.arguments = bundleOf(ChangelogDialog.key to x as ArrayList<VersionInfo.Changelog>)
+                    it.arguments = bundleOf(ChangelogDialog.key to changelog as ArrayList<VersionInfo.Changelog>)
                 }
 
                 this.changelogDialog?.show(supportFragmentManager, this.changelogDialog?.tag)

@@ -84,14 +84,14 @@ data class Day(
         tailrec fun previousDay(date: LocalDate, semesters: List<Semester>): LocalDate? {
             var from = date
             var yesterday = from.minusDays(1)
-            var nextSemester = Semester.forDate(semesters, yesterday)
-            if (nextSemester == null) {
+            var prevSemester = Semester.forDate(semesters, yesterday)
+            if (prevSemester == null) {
                 // Before the current semester: continue from the last day of the preceding one
-                nextSemester = Semester.prevSemester(semesters, from) ?: return null
-                from = nextSemester.endDate
+                prevSemester = Semester.prevSemester(semesters, from) ?: return null
+                from = prevSemester.endDate
                 yesterday = from
             }
-            return if (nextSemester.isWorkingDay(yesterday)) yesterday else previousDay(
+            return if (prevSemester.isWorkingDay(yesterday)) yesterday else previousDay(
                 yesterday,
                 semesters
             )

@@ -34,7 +34,7 @@ class DailyAttendanceFragment : BaseFragment(R.layout.fragment_daily_attendance)
     DatePagerAdapter.DateChangeListener {
     private val binding by viewBinding(FragmentDailyAttendanceBinding::bind)
 
-    private val ratingPrompt: SessionManager by inject()
+    private val sessionStore: SessionManager by inject()
     private val tracker: AnalyticsTracker by inject()
 
     lateinit var adapter: DatePagerAdapter
@@ -43,9 +43,9 @@ class DailyAttendanceFragment : BaseFragment(R.layout.fragment_daily_attendance)
         get() = activity as MainActivity
 
     override fun onDatesChanged() {
-        val dates = adapter.getPageTitle(binding.viewPager.currentItem)
+        val title = adapter.getPageTitle(binding.viewPager.currentItem)
         // A null page title clears the title rather than leaving the previous one.
-        mainActivity.setTitle(dates?.toString() ?: "")
+        mainActivity.setTitle(title?.toString() ?: "")
     }
 
     fun showDatePicker() {
@@ -72,7 +72,7 @@ class DailyAttendanceFragment : BaseFragment(R.layout.fragment_daily_attendance)
 
         mainActivity.setCurrentFragment(this)
 
-        adapter = DayPagerAdapter(childFragmentManager, this, ratingPrompt)
+        adapter = DayPagerAdapter(childFragmentManager, this, sessionStore)
         // The !! relies on this key check, because the key is only written when a cache exists.
         if (savedInstanceState != null && savedInstanceState.containsKey("date_cache")) {
             adapter.dateCache = savedInstanceState.getParcelable("date_cache")!!

@@ -99,8 +99,8 @@ class PeriodActivity : MvpActivity<BaseAttendanceApplication, AttendanceView, At
 		super.finish()
 	}
 
-	override fun scrollToStudent(position: Int) {
-		adapter.notifyItemChanged(position)
+	override fun scrollToStudent(index: Int) {
+		adapter.notifyItemChanged(index)
 	}
 
 	override fun showLoading() {
@@ -111,13 +111,13 @@ class PeriodActivity : MvpActivity<BaseAttendanceApplication, AttendanceView, At
 		showError(error, binding.content)
 	}
 
-	override fun getCount(position: Int): Int {
+	override fun getCount(pickerId: Int): Int {
 		// Returns the option count for getItem. When the student has no reason, the trailing clear
 		// entry is left out, e.g. 2 instead of 3 for picker 0.
 		val enrollment = selectedEnrollment ?: return 0
 		val attendance = presenter.section.attendances.find { it.studentId == enrollment.studentId }
 
-		return if (position == 0) {
+		return if (pickerId == 0) {
 			if (attendance == null || attendance.reason.isEmpty()) {
 				2
 			} else {
@@ -132,10 +132,10 @@ class PeriodActivity : MvpActivity<BaseAttendanceApplication, AttendanceView, At
 		}
 	}
 
-	override fun getItem(position: Int, option: Int): PickerDialogs.PickerItem {
+	override fun getItem(pickerId: Int, option: Int): PickerDialogs.PickerItem {
 		val enrollment = selectedEnrollment ?: return PickerDialogs.PickerItem("")
 
-		return if (position == 0) {
+		return if (pickerId == 0) {
 			when (option) {
 				0 -> PickerDialogs.PickerItem(getString(R.string.quick_excuse_today, enrollment.firstName))
 				1 -> PickerDialogs.PickerItem(getString(R.string.quick_type_note))
@@ -174,8 +174,8 @@ class PeriodActivity : MvpActivity<BaseAttendanceApplication, AttendanceView, At
 		supportActionBar?.title = getString(R.string.class_toolbar_title, period.subjectName, period.sectionName)
 
 		// Format the date to show in the period
-		val dateObj = LocalDate.parse(date, ISODateTimeFormat.date())
-		val shortDate = dateObj.toString(DateTimeFormat.mediumDate())
+		val localDate = LocalDate.parse(date, ISODateTimeFormat.date())
+		val shortDate = localDate.toString(DateTimeFormat.mediumDate())
 		if (rotationDetails.isEmpty()) {
 			binding.date.text = shortDate
 		} else {
@@ -227,7 +227,7 @@ class PeriodActivity : MvpActivity<BaseAttendanceApplication, AttendanceView, At
 		super.onSaveInstanceState(outState)
 	}
 
-	override fun onItemsSelected(optionPicker: DialogFragment, pickerId: Int, selected: List<Int>) {
+	override fun onItemsSelected(picker: DialogFragment, pickerId: Int, selected: List<Int>) {
 		// selected must be non-empty because first() throws on an empty list. Option indices must
 		// match the order in getItem for the same picker.
 		this.optionPicker?.dismiss()

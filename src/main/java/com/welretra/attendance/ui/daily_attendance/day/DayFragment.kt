@@ -195,11 +195,11 @@ class DayFragment : MvpBaseFragment<DayView, DayPresenter>(), DayView,
 
                 // Periods are matched by section and start time. If none matches, the list is left
                 // as is but still rebuilt so the prompt shows.
-                val i = day.periods.indexOfFirst {
+                val index = day.periods.indexOfFirst {
                     it.sectionId == period.sectionId && it.startTime == period.startTime
                 }
 
-                if (i >= 0) day.periods[i] = period
+                if (index >= 0) day.periods[index] = period
                 dayController.requestModelBuild()
             }
             return

@@ -44,7 +44,7 @@ class DayPagerAdapter(fm: FragmentManager,
         val dir = if (position > center) 1 else -1
 
         // Walk back towards the center until a cached date is found
-        var i = center
+        var closest = center
         for (index in IntProgression.fromClosedRange(position - dir, center, -dir)) {
             if (dateCache[index] != null) {
                 // An empty cache entry is computed first, recursively, so the walk starts from a
@@ -54,15 +54,15 @@ class DayPagerAdapter(fm: FragmentManager,
                 }
                 // If nothing is cached between here and the center, the walk starts from the
                 // center's date.
-                i = index
+                closest = index
                 break
             }
         }
 
-        FirebaseCrashlytics.getInstance().log("(Day) Closest cached date: $i")
+        FirebaseCrashlytics.getInstance().log("(Day) Closest cached date: $closest")
 
-        var date = dateCache[i]
-        IntProgression.fromClosedRange(i, position - dir, dir).forEach {
+        var date = dateCache[closest]
+        IntProgression.fromClosedRange(closest, position - dir, dir).forEach {
             val localDate = LocalDate.parse(date, dateFormatter)
 
             //Attempt to calculate next day based on schedule

@@ -15,7 +15,6 @@ class DayPresenter(private val dayApi: DayApi) : BasePresenter<DayView>() {
     fun fetchDay(date: String) {
         val view = this.view ?: return
         view.showLoading()
-        val fragment = dayApi.loadDay(date)
-        fragment.toDataResults().bindResultToView(view).addTo(disposables)
+        dayApi.loadDay(date).toDataResults().bindResultToView(view).addTo(disposables)
     }
 }
