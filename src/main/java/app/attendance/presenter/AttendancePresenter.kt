@@ -21,11 +21,9 @@ import sorting.EnrollmentSorter
 class AttendancePresenter(
     private val sectionApi: SectionApi,
     private val attendanceApi: AttendanceApi,
-    analyticsManager: AnalyticsTracker,
+    private val analytics: AnalyticsTracker,
     private val session: AttendanceSession
 ) : BasePresenter<AttendanceView>() {
-
-    private val analytics = analyticsManager
 
     var section = AttendanceSection()
 

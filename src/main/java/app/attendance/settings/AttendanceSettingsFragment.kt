@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.preference.ListPreference
 import androidx.preference.Preference
+import androidx.preference.SwitchPreference
 import app.extensions.showError
 import com.welretra.android.shared.ChalkBaseApplication
 import com.welretra.android.shared.data.models.AttendanceSettings
@@ -20,7 +21,7 @@ class AttendanceSettingsFragment : PreferenceFragmentCompat() {
     private val viewModel: AttendanceSettingsViewModel by viewModel()
 
     private lateinit var preferenceStudentSortOrder: ListPreference
-    private lateinit var preferenceSmartAttendance: androidx.preference.SwitchPreference
+    private lateinit var preferenceSmartAttendance: SwitchPreference
 
     override fun onCreatePreferencesFix(savedInstanceState: Bundle?, rootKey: String?) {
         setPreferencesFromResource(R.xml.settings_attendance, null)
@@ -50,11 +51,11 @@ class AttendanceSettingsFragment : PreferenceFragmentCompat() {
             ?: throw IllegalStateException("Required preference is missing")
 
         // A missing key hits the IllegalStateException; a preference of another type throws
-        // ClassCastException on the cast instead.
+        // ClassCastException instead.
         preferenceStudentSortOrder =
-            preferenceManager.findPreference<Preference>(getString(
+            preferenceManager.findPreference<ListPreference>(getString(
                 R.string.preference_sort_order
-            )) as ListPreference?
+            ))
                 ?: throw IllegalStateException("Required preference is missing")
 
         preferenceStudentSortOrder.setOnPreferenceChangeListener { preference, newValue ->
@@ -62,9 +63,9 @@ class AttendanceSettingsFragment : PreferenceFragmentCompat() {
         }
 
         preferenceSmartAttendance =
-            preferenceManager.findPreference<Preference>(getString(
+            preferenceManager.findPreference<SwitchPreference>(getString(
                 R.string.preference_smart_attendance
-            )) as androidx.preference.SwitchPreference?
+            ))
                 ?: throw IllegalStateException("Required preference is missing")
 
         preferenceSmartAttendance.setOnPreferenceChangeListener { preference, newValue ->

@@ -10,12 +10,10 @@ import org.koin.android.ext.android.inject
 
 open class BaseAttendanceApplication : ChalkBaseApplication() {
 
-    private val splashActivityClass = SplashActivity::class.java
-
     /**
      * Resolved lazily by Koin on first access, which happens in onCreate.
      */
-    private val koinInstance: RatingPrompt by inject()
+    private val ratingPrompt: RatingPrompt by inject()
 
     /**
      * Appends to the parent's modules rather than replacing them.
@@ -26,12 +24,12 @@ open class BaseAttendanceApplication : ChalkBaseApplication() {
         attendanceModule
     )
 
-    override val startActivity: Class<*> = splashActivityClass
+    override val startActivity: Class<*> = SplashActivity::class.java
 
     override fun onCreate() {
         super.onCreate()
         // The prompt check runs before this launch is counted.
-        koinInstance.initialize()
-        koinInstance.incrementLaunchCount()
+        ratingPrompt.initialize()
+        ratingPrompt.incrementLaunchCount()
     }
 }

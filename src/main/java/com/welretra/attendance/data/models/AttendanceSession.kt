@@ -3,6 +3,7 @@ package com.welretra.attendance.data.models
 import android.content.Context
 import android.content.SharedPreferences
 import app.session.SessionManager
+import com.welretra.attendance.R
 
 class AttendanceSession(
     private val chalkSession: SessionManager,
@@ -28,8 +29,8 @@ class AttendanceSession(
     fun getChalkSession() = chalkSession
 
     // String resources: preference key for the student sort order and its default value
-    private val studentSortOrderKey: String = context.getString(2131886399)
-    private val studentSortOrderKeyDefault = context.getString(2131886400)
+    private val studentSortOrderKey: String = context.getString(R.string.settings_key_student_sort_order)
+    private val studentSortOrderKeyDefault = context.getString(R.string.settings_key_student_sort_order_default)
 
     /**
      * The getter rereads preferences on every access, so a value stored elsewhere under the same
