@@ -6,7 +6,6 @@ import com.welretra.android.shared.data.network.api.ChoggerApi
 import com.welretra.android.shared.data.network.models.ChoggerEvent
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -49,6 +48,6 @@ class ChoggerEventService(
             is Number -> JsonPrimitive(value)
             is Boolean -> JsonPrimitive(value)
             else -> JsonPrimitive(value.toString())
-        } as JsonElement
+        }
     })
 }

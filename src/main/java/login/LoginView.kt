@@ -8,7 +8,7 @@ interface LoginView : MvpView {
 
     fun onLoginStarted() {}
 
-    fun onLoginError(e: Throwable)
+    fun onLoginError(error: Throwable)
 
     /**
      * method is the one passed to LoginPresenter.login.

@@ -20,20 +20,20 @@ class LoginPresenter(
      * view, nothing is bound.
      */
     fun sendMagicLink(email: String) {
-        val v = view ?: return
+        val view = view ?: return
 
         // Each button click is tracked, shows loading and requests a login e-mail for the address.
-        v.emailButtonClicks()
+        view.emailButtonClicks()
             .doOnNext { analyticsManager.trackEvent("request_magic_link_button_clicked") }
-            .doOnNextAction(v::showLoading)
+            .doOnNextAction(view::showLoading)
             .flatMap { loginApi.requestLoginEmail(email) }
             .toDataResults()
             .publish()
             .apply {
                 // Both branches subscribe before connect(), so neither misses a result, and
                 // publish makes each click feed both from one request.
-                noneResults().bind(v::showSuccess).addTo(disposables)
-                throwablesOf().bindConsumer(v::showError).addTo(disposables)
+                noneResults().bind(view::showSuccess).addTo(disposables)
+                throwablesOf().bindConsumer(view::showError).addTo(disposables)
                 connect().addTo(disposables)
             }
     }

@@ -10,6 +10,7 @@ import app.di3.ServerConfig
 import app.login.SessionLauncher
 import app.session.AuthTokenHolder
 import app.session.SessionManager
+import com.welretra.android.R
 import com.welretra.android.shared.data.network.ConnectivityObserver
 import com.welretra.android.shared.data.network.LoginApi
 import com.welretra.android.shared.data.network.SemesterApi
@@ -32,7 +33,7 @@ object AppModule {
             val resources = get<Resources>()
             // getString throws Resources.NotFoundException if the id is absent, which surfaces on
             // the first ServerConfig lookup.
-            resources.getString(2131886108)
+            resources.getString(R.string.api_base_url)
         }
 
         // Both the qualifier and the Int type must match at each get, or resolution fails.
@@ -60,7 +61,7 @@ object AppModule {
         single {
             ChoggerApi(
                 client = get<ServerConfig>(),
-                sKey = "YOUR_CHOGGER_APP_KEY",
+                appKey = "YOUR_CHOGGER_APP_KEY",
                 endpoint = get<String>(named("api_url")) + "events"
             )
         }

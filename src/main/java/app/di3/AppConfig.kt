@@ -5,10 +5,10 @@ import io.ktor.client.HttpClient
 interface AppConfig {
 
     /**
-     * The base URL is supplied here separately from the settings object.
+     * The base URL is supplied here separately from the HTTP client.
      */
     val baseUrl: String
 
-    val settings: HttpClient
+    val httpClient: HttpClient
 
 }

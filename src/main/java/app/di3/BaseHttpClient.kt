@@ -38,9 +38,7 @@ fun HttpClientConfig<*>.configure() {
                 // deserialize error body, read once: the exceptions below carry the same text
                 val body = String(response.readBytes(), Charsets.UTF_8)
                 val userError = runCatching {
-                    body.let {
-                        json.decodeFromString(UserErrorResponse.serializer(), it)
-                    }
+                    json.decodeFromString(UserErrorResponse.serializer(), body)
                 }.getOrNull()
 
                 // An error body that parses takes precedence over the status code.

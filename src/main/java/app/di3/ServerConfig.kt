@@ -27,6 +27,6 @@ open class ServerConfig(
         }
     }
 
-    override val settings: HttpClient
+    override val httpClient: HttpClient
         get() = client
 }

@@ -20,9 +20,9 @@ class SessionLauncher(
     : TeacherLoginMethod(session,loginApi,appIdentifier,semesterApi,resources){
 
     /**
-     * sessionInfo and school go unused, and this method does not finish the calling activity.
+     * sessionInfo and from go unused, and this method does not finish the calling activity.
      */
-    override fun onLoginSuccess(sessionInfo: SessionInfo, activity: Activity, school: Uri?) {
+    override fun onLoginSuccess(sessionInfo: SessionInfo, activity: Activity, from: Uri?) {
         val main = Intent(activity, MainActivity::class.java)
         activity.startActivity(main)
     }

@@ -154,10 +154,10 @@ class RatingPrompt(
         }
     }
 
-    private fun setLaunchCount(doLaunchCount: Int) {
-        this.launchCount = doLaunchCount
+    private fun setLaunchCount(launchCount: Int) {
+        this.launchCount = launchCount
         preferences.edit {
-            putInt("launches", doLaunchCount)
+            putInt("launches", launchCount)
         }
     }
 

@@ -11,7 +11,7 @@ import com.google.gson.Gson
 class SessionManager(
     private val sharedPreferences: SharedPreferences,
     private val gson: Gson,
-    private val baseSession: AuthTokenHolder
+    private val authTokenHolder: AuthTokenHolder
 ) {
 
     companion object {}
@@ -36,7 +36,7 @@ class SessionManager(
         // login or restoreSession.
         setAuthToken(sharedPreferences.getString("auth_token", null))
         authToken?.let {
-            baseSession.setAuthToken(it)
+            authTokenHolder.setAuthToken(it)
         }
     }
 
@@ -48,7 +48,7 @@ class SessionManager(
         this.sessionInfo = sessionInfo
         setAuthToken(sessionInfo.authToken)
         this.authToken?.let {
-            baseSession.setAuthToken(it)
+            authTokenHolder.setAuthToken(it)
         }
 
         analyticsManager.trackLogin(method)
@@ -58,17 +58,17 @@ class SessionManager(
     fun restoreSession(): Boolean {
         if (!sharedPreferences.contains("session_info")) return false
 
-        val sessTxt = sharedPreferences.getString("session_info", "null")
+        val sessionJson = sharedPreferences.getString("session_info", "null")
         try {
             // A null parse result means no usable session.
-            val sessionInfo = gson.fromJson(sessTxt, SessionInfo::class.java)
+            val sessionInfo = gson.fromJson(sessionJson, SessionInfo::class.java)
                 ?: return false
 
             this.sessionInfo = sessionInfo
 
             val user = sessionInfo.user
 
-            // Unlike login, this does not pass the token to baseSession.
+            // Unlike login, this does not pass the token to authTokenHolder.
             setAuthToken(sessionInfo.authToken)
             analyticsManager.trackLogin("Offline")
             logUserToCrashlytics(user)

@@ -156,12 +156,12 @@ class LoginEmailFieldFragment : MvpFragment<ChalkBaseApplication, LoginEmailFiel
 
     AlertDialog.Builder(requireContext())
         .setView(editText)
-        .setPositiveButton(R.string.cs_app_action_ok) { di, i -> onEmailDialogConfirmed(editText, di, i) }
+        .setPositiveButton(R.string.cs_app_action_ok) { dialog, which -> onEmailDialogConfirmed(editText, dialog, which) }
         .create()
         .show()
   }
 
-  private fun onEmailDialogConfirmed(editText: EditText, di: DialogInterface, i: Int) {
+  private fun onEmailDialogConfirmed(editText: EditText, dialog: DialogInterface, which: Int) {
     // The typed text goes as a token without email validation.
     loginActivity.presenter.login(LoginFlow.AuthMethod.TokenMethod(editText.text.toString()))
   }

@@ -212,11 +212,11 @@ class LoginActivity : MvpActivity<ChalkBaseApplication, LoginView, LoginPresente
                 }
             }
         }
-        var register = true
+        var navigateNow = true
         if (credential != null) {
             if (googleApiClient.isConnected()) {
                 // The save may answer after this method returns, so its callback goes on instead.
-                register = false
+                navigateNow = false
                 Auth.CredentialsApi.save(googleApiClient, credential).setResultCallback {
                     if (it.isSuccess) {
                     } else if (it.hasResolution()) {
@@ -235,7 +235,7 @@ class LoginActivity : MvpActivity<ChalkBaseApplication, LoginView, LoginPresente
 
         // finishAffinity closes this activity and the ones below it in the task, so Back cannot
         // return to login.
-        if (register) {
+        if (navigateNow) {
             navigator.onLoginSuccess(sessionInfo, this,
                 intent.data)
             finishAffinity()
@@ -275,8 +275,8 @@ class LoginActivity : MvpActivity<ChalkBaseApplication, LoginView, LoginPresente
                 // the parse call supplied.
                 val result = Auth.GoogleSignInApi.getSignInResultFromIntent(data ?: Intent())
                 val account = result?.signInAccount
-                val idToken = account?.serverAuthCode
-                if (result != null && result.isSuccess && idToken != null) {
+                val authCode = account?.serverAuthCode
+                if (result != null && result.isSuccess && authCode != null) {
                     presenter.login(LoginFlow.AuthMethod.GoogleMethod(result.signInAccount?.email!!,
                             result.signInAccount?.serverAuthCode!!, inviteToken))
 
@@ -315,7 +315,7 @@ class LoginActivity : MvpActivity<ChalkBaseApplication, LoginView, LoginPresente
      * repeated after recreation. The client lives as long as the activity.
      */
     private fun setupGoogleClient(smartLockLoginEnabled: Boolean) {
-        val siginInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+        val signInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestEmail()
                 .requestProfile()
                 .requestServerAuthCode("YOUR_CLIENT_ID.apps.googleusercontent.com")
@@ -323,7 +323,7 @@ class LoginActivity : MvpActivity<ChalkBaseApplication, LoginView, LoginPresente
         googleApiClient = GoogleApiClient.Builder(this)
                 .enableAutoManage(this, this)
                 .addApi(Auth.CREDENTIALS_API)
-                .addApi(Auth.GOOGLE_SIGN_IN_API, siginInOptions)
+                .addApi(Auth.GOOGLE_SIGN_IN_API, signInOptions)
                 .build()
 
         // Launch Smart Lock
@@ -359,12 +359,12 @@ class LoginActivity : MvpActivity<ChalkBaseApplication, LoginView, LoginPresente
      */
     private fun handleCredential(credential: Credential) {
 
-        fun googleLogin(accountType: String, idToken: String?) {
+        fun googleLogin(accountType: String, accountName: String?) {
             val googleSignInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestEmail()
                 .requestProfile()
                 .requestServerAuthCode("YOUR_CLIENT_ID.apps.googleusercontent.com")
-                .setAccountName(idToken)
+                .setAccountName(accountName)
                 .build()
 
 
@@ -381,12 +381,12 @@ class LoginActivity : MvpActivity<ChalkBaseApplication, LoginView, LoginPresente
 
 
             // The result is handled the same way as request code 2. A Google login needs both the
-            // check on the result and a non-null id token.
+            // check on the result and a non-null auth code.
             Auth.GoogleSignInApi.silentSignIn(googleApiClient).setResultCallback { signInResult ->
                 val account = signInResult.signInAccount
-                val idToken = account?.serverAuthCode
+                val authCode = account?.serverAuthCode
 
-                if (signInResult.isSuccess && idToken != null) {
+                if (signInResult.isSuccess && authCode != null) {
                     presenter.login(LoginFlow.AuthMethod.GoogleMethod(signInResult.signInAccount?.email!!,
                             signInResult.signInAccount?.serverAuthCode!!, inviteToken))
                 } else {

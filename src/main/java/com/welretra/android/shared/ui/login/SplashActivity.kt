@@ -41,7 +41,7 @@ open class SplashActivity : MvpActivity<ChalkBaseApplication, LoginView, LoginPr
     private var loginHandled = false
 
     protected val analytics: AnalyticsTracker by inject()
-    protected val dataRepository: UpdateChecker by inject()
+    protected val updateChecker: UpdateChecker by inject()
     protected val sessionStore: SessionManager by inject()
     protected val loginManager: LoginFlow by inject()
 
@@ -128,7 +128,7 @@ open class SplashActivity : MvpActivity<ChalkBaseApplication, LoginView, LoginPr
         if (!isConnected() && loginManager.isSignUpPending) {
             navigateNext()
         } else {
-            dataRepository.checkForUpdate()
+            updateChecker.checkForUpdate()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     when (it) {
@@ -197,15 +197,15 @@ open class SplashActivity : MvpActivity<ChalkBaseApplication, LoginView, LoginPr
     protected open fun handleIntentDeepLink(): Boolean =
         intent.data?.also { deepLink = it }?.let(::handleDeepLink) ?: false
 
-    protected open fun showErrorDialog(title: String, retry: Boolean) {
+    protected open fun showErrorDialog(message: String, retry: Boolean) {
         runOnUiThread {
-            showRetryDialog(title, retry)
+            showRetryDialog(message, retry)
         }
     }
 
-    private fun showRetryDialog(title: String, retry: Boolean) {
+    private fun showRetryDialog(message: String, retry: Boolean) {
         AlertDialog.Builder(this)
-            .setMessage(title)
+            .setMessage(message)
             .setPositiveButton(R.string.cs_splash_action_try_again) { _, _ ->
                 onRetryClicked(retry)
             }
@@ -278,7 +278,7 @@ open class SplashActivity : MvpActivity<ChalkBaseApplication, LoginView, LoginPr
 
     private fun onUpdateLaterClicked() {
         analytics.trackEvent("app_update_cancelled")
-        dataRepository.saveLastChecked()
+        updateChecker.saveLastChecked()
         navigateNext()
     }
 

@@ -12,15 +12,15 @@ import io.ktor.http.contentType
 /**
  * endpoint is a setting: runs and tests point it at the stand-in server.
  */
-class ChoggerApi(client: AppConfig, private val sKey: String, private val endpoint: String = CHOGGER_ENDPOINT): BaseApi(client) {
+class ChoggerApi(client: AppConfig, private val appKey: String, private val endpoint: String = CHOGGER_ENDPOINT): BaseApi(client) {
     /**
      * Returns the raw response body as a String.
      */
-    suspend fun log(events: kotlin.collections.List<ChoggerEvent>): String {
-        // This endpoint is absolute, so the base URL is not prepended; sKey travels in every body.
+    suspend fun log(events: List<ChoggerEvent>): String {
+        // This endpoint is absolute, so the base URL is not prepended; appKey travels in every body.
         return client.put(endpoint) {
             contentType(ContentType.Application.Json)
-            setBody(ChoggerInfo(sKey, events))
+            setBody(ChoggerInfo(appKey, events))
         }.body()
     }
 

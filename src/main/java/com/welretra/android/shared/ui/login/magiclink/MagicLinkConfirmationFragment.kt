@@ -56,7 +56,7 @@ class MagicLinkConfirmationFragment : AppFragment<ChalkBaseApplication>() {
         intent.data = Uri.parse("mailto:support@company.example")
 
         val emailApps = context.packageManager
-                .queryIntentActivities(intent, if (Build.VERSION.SDK_INT >= 23) PackageManager.MATCH_ALL else 0)
+                .queryIntentActivities(intent, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PackageManager.MATCH_ALL else 0)
                 .mapNotNull {
                     // Each match becomes its launch intent, so the app opens to its own main
                     // screen. Packages without one are dropped.
@@ -68,7 +68,7 @@ class MagicLinkConfirmationFragment : AppFragment<ChalkBaseApplication>() {
                 .addCategory(Intent.CATEGORY_APP_EMAIL)
 
         val otherEmailApps = context.packageManager
-                .queryIntentActivities(mainIntent, if (Build.VERSION.SDK_INT >= 23) PackageManager.MATCH_ALL else 0)
+                .queryIntentActivities(mainIntent, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PackageManager.MATCH_ALL else 0)
                 .mapNotNull {
                     context.packageManager.getLaunchIntentForPackage(it.activityInfo.packageName)
                 }
