@@ -17,7 +17,7 @@ fun colorResource(id: Int): Color {
     // Theme-aware lookup needs API 23; older versions fall back to the theme-less getColor
     // overload.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-        return ColorLookup.getColor2(context, id)
+        return ColorLookup.getColor(context, id)
     } else {
         return Color(context.resources.getColor(id))
     }

@@ -16,7 +16,7 @@ class ImageVectorCache {
     /**
      * Clearing up the cache from useless entries relevant to the current configuration
      */
-    fun evictStale(currentConfig: Int) {
+    fun evictStale(configChanges: Int) {
         // An explicit iterator allows removal during traversal without
         // ConcurrentModificationException.
         val it = cache.iterator()
@@ -25,7 +25,7 @@ class ImageVectorCache {
             val value = entry.value.get()
             // Drops entries that were collected or whose configFlags overlap the changed
             // configuration bits.
-            if (value == null || Configuration.needNewResources(currentConfig, value.configFlags)) {
+            if (value == null || Configuration.needNewResources(configChanges, value.configFlags)) {
                 // Entry was collected or needs new resources for these configuration changes
                 it.remove()
             }

@@ -14,8 +14,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 private fun currentResources(): Resources {
     // Reads the composition local; the value itself is unused
     LocalConfiguration.current
-    val context = LocalContext.current
-    return context.resources
+    return LocalContext.current.resources
 }
 
 @Composable

@@ -25,5 +25,5 @@ fun <T, R> Observable<Option<T>>.mapSomeOrError(
         is Option.Error -> error(result.throwable)
         is Option.Some -> some(result.value)
         is Option.None -> error(Throwable("No data returned"))
-    } as R
+    }
 }

@@ -14,14 +14,14 @@ fun Intent.createShareChooser(packageManager: PackageManager, title: String, int
     // Remove duplicate entries and intents without packages.
     val filteredIntents = arrayListOf<Intent>()
     val chosen = hashSetOf<String>()
-    for (i in intents) {
-        val intentPackage = i.getPackage()
+    for (intent in intents) {
+        val intentPackage = intent.getPackage()
         // The first intent for each package wins. Intents with no package are dropped.
         if (intentPackage != null && !(intentPackage in chosen)) {
             // Before M, the chooser is built from this intent itself, so another entry for
             // originPackage is skipped.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M || intentPackage != originPackage) {
-                filteredIntents.add(i)
+                filteredIntents.add(intent)
                 chosen.add(intentPackage)
             }
         }

@@ -8,11 +8,11 @@ class AndroidLogger(level: Level) : Logger(level) {
     override fun log(level: Level, msg: String) {
         // Messages below the configured minimum level are dropped.
         if (this.level <= level) {
-            log(msg, level)
+            logOnLevel(msg, level)
         }
     }
 
-    private fun log(msg: String, level: Level) {
+    private fun logOnLevel(msg: String, level: Level) {
         // Any level other than DEBUG or INFO is logged through Log.e.
         when (level) {
             Level.DEBUG -> Log.d("[Koin]", msg)

@@ -27,7 +27,7 @@ class TextLayoutResult private constructor(
         return TextLayoutResult(layoutInput = layoutInput, multiParagraph = multiParagraph, size = size)
     }
 
-    fun getParagraphInfo(offset: Int): Rect {
+    fun getCursorRect(offset: Int): Rect {
         return multiParagraph.getCursorRect(offset)
     }
 
@@ -80,13 +80,13 @@ class TextLayoutResult private constructor(
      * Uses the same fields as equals, so equal results give equal hashes.
      */
     override fun hashCode(): Int {
-        var __result = layoutInput.hashCode()
-        __result = 31 * __result + multiParagraph.hashCode()
-        __result = 31 * __result + size.hashCode()
-        __result = 31 * __result + firstBaseline.hashCode()
-        __result = 31 * __result + lastBaseline.hashCode()
-        __result = 31 * __result + placeholderRects.hashCode()
-        return __result
+        var result = layoutInput.hashCode()
+        result = 31 * result + multiParagraph.hashCode()
+        result = 31 * result + size.hashCode()
+        result = 31 * result + firstBaseline.hashCode()
+        result = 31 * result + lastBaseline.hashCode()
+        result = 31 * result + placeholderRects.hashCode()
+        return result
     }
 
     override fun toString(): String {

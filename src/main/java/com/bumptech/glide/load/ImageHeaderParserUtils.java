@@ -58,7 +58,7 @@ public final class ImageHeaderParserUtils {
       throws IOException {
     // A null stream gets the same -1 as "no parser found an orientation".
     if (is == null) {
-      return -1;
+      return ImageHeaderParser.UNKNOWN_ORIENTATION;
     }
     // The mark and reset calls below need mark support, so a stream without it is wrapped in a
     // buffered one first.
@@ -92,7 +92,7 @@ public final class ImageHeaderParserUtils {
       final ArrayPool byteArrayPool)
       throws IOException {
     if (buffer == null) {
-      return -1;
+      return ImageHeaderParser.UNKNOWN_ORIENTATION;
     }
     return findFirstOrientation(
         parsers,
@@ -118,12 +118,12 @@ public final class ImageHeaderParserUtils {
       ImageHeaderParser parser = parsers.get(i);
       // Stops at the first result other than -1, so earlier parsers in the list take priority.
       int orientation = orientationParser.parseOrientation(parser);
-      if (orientation != -1) {
+      if (orientation != ImageHeaderParser.UNKNOWN_ORIENTATION) {
         return orientation;
       }
     }
 
-    return -1;
+    return ImageHeaderParser.UNKNOWN_ORIENTATION;
   }
 
   public static ImageHeaderParser.ImageType getType(

@@ -9,9 +9,9 @@ final class ll implements hn {
     final fm callback;
     final nl parent;
 
-    ll(nl nlVar, fm fmVar) {
-        this.parent = nlVar;
-        this.callback = fmVar;
+    ll(nl parent, fm callback) {
+        this.parent = parent;
+        this.callback = callback;
     }
 
     @Override
@@ -29,9 +29,9 @@ final class ll implements hn {
     }
 
     @Override
-    public final void d(String str) {
+    public final void d(String error) {
         // The error string becomes a Status before it reaches callback.d.
-        Status status = AuthErrors.toStatus(str);
+        Status status = AuthErrors.toStatus(error);
         this.callback.d(status);
     }
 }
