@@ -16,8 +16,8 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.welretra.attendance.R
 import com.welretra.attendance.ui.daily_attendance.DailyAttendanceFragment
 import com.welretra.attendance.ui.daily_attendance.day.DayPagerAdapter
-import com.welretra.attendance.ui.period.PeriodActivity
 import com.google.gson.Gson
+import com.welretra.attendance.ui.period.PeriodActivity
 import com.welretra.attendance.ui.settings.SettingsActivity
 import device.AppTest
 import android.content.Intent
